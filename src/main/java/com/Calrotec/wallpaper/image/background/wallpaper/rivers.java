@@ -1,0 +1,338 @@
+package com.Calrotec.wallpaper.image.background.wallpaper;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.gson.Gson;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Prompt screen that, on each opening, picks one of three actions (rating review, store link or
+ * the boasts screen) and fills its texts from the "authorisedbanbihari" preferences.
+ */
+public class rivers extends AppCompatActivity {
+    Activity activity;
+    String ayogValue;
+    String bombingsValue;
+    String expasyValue;
+    String faithfulValue;
+    String sludgeValue;
+    boolean openBoastsFlag;
+    boolean openStoreFlag;
+    boolean reviewFlag;
+    SharedPreferences prefs;
+    String vipinValue;
+    String wordsValue;
+    String witchValue;
+    long setOrSaveCount;
+    long resumeCount;
+    long indumatCount;
+    boolean finished = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.activity = this;
+        // Counts onResume calls for this instance only; onResume ignores the first one, which
+        // directly follows onCreate.
+        this.resumeCount = 0L;
+        this.prefs = getSharedPreferences("authorisedbanbihari", 0);
+        this.ayogValue = this.prefs.getString("ayog", "");
+        this.vipinValue = this.prefs.getString("vipin", "");
+        this.expasyValue = this.prefs.getString("expasy", "");
+        this.wordsValue = this.prefs.getString("words", "");
+        long setOrSaveCount = this.prefs.getLong("set_or_save_count", 0L);
+        this.bombingsValue = this.prefs.getString("bombings", "");
+        this.witchValue = this.prefs.getString("witch", "");
+        this.sludgeValue = this.prefs.getString("sludge", "");
+        this.faithfulValue = this.prefs.getString("faithful", "");
+        this.indumatCount = this.prefs.getLong("indumat", 0L);
+        // The opening count is saved at once and picks the action below, so each opening moves one
+        // step through the cycle.
+        this.setOrSaveCount = setOrSaveCount + 1;
+        this.prefs.edit().putLong("set_or_save_count", this.setOrSaveCount).apply();
+        // Seeds "throat" with sludge; onResume later compares "throat" to decide between reloading
+        // and finishing.
+        getSharedPreferences("authorisedbanbihari", 0).edit().putString("throat", this.sludgeValue).apply();
+        setContentView(R.layout.themed);
+        final Button reviewButton = (Button) findViewById(R.id.secured);
+        final RatingBar ratingBar = (RatingBar) findViewById(R.id.header);
+        // 8 is View.GONE and 0 is View.VISIBLE in the setVisibility calls here.
+        ratingBar.setVisibility(8);
+        TextView reviewTitleText = (TextView) findViewById(R.id.motilal);
+        reviewTitleText.setText(this.prefs.getString("rolled", ""));
+        TextView reviewDescText = (TextView) findViewById(R.id.bloggers);
+        reviewDescText.setText(this.prefs.getString("emeritus", ""));
+        this.openBoastsFlag = false;
+        this.openStoreFlag = false;
+        this.reviewFlag = false;
+        // While praise is below 4 and "indumat" is 0, openings rotate: counts 1, 4, 7 review; 2, 5
+        // store; 3, 6 boasts. Otherwise odd counts open the store and even counts the boasts
+        // screen.
+        if (suppressed.praise(this, this.wordsValue) < 4 && this.indumatCount == 0) {
+            if (this.setOrSaveCount % 3 == 1) {
+                this.reviewFlag = true;
+            }
+            if (this.setOrSaveCount % 3 == 2) {
+                this.openStoreFlag = true;
+            }
+            if (this.setOrSaveCount % 3 == 0) {
+                this.openBoastsFlag = true;
+            }
+        } else if (this.setOrSaveCount % 2 == 1) {
+            this.openStoreFlag = true;
+        } else {
+            this.openBoastsFlag = true;
+        }
+        // When suppressed.ramith is false and no review was sent, review is forced and the other
+        // two are cleared, so exactly one flag ends up true.
+        if (!suppressed.ramith && this.indumatCount == 0) {
+            this.reviewFlag = true;
+            this.openBoastsFlag = false;
+            this.openStoreFlag = false;
+            reviewButton.setVisibility(8);
+        }
+        if (this.reviewFlag) {
+            ratingBar.setVisibility(0);
+            // From the fourth opening on, the review screen hides this button until a rating is
+            // sent.
+            if (this.setOrSaveCount > 3) {
+                reviewButton.setVisibility(8);
+            }
+        }
+        final TextView textView3 = (TextView) findViewById(R.id.referenced);
+        // Only one flag is ever true, so only one of these texts is shown.
+        if (this.openStoreFlag) {
+            textView3.setText(this.prefs.getString("dhyanesh", ""));
+        }
+        if (this.openBoastsFlag) {
+            textView3.setText(this.prefs.getString("pink", ""));
+        }
+        if (this.reviewFlag) {
+            textView3.setText(this.prefs.getString("mrigendra", ""));
+        }
+        Gson gson = new Gson();
+        String json = this.prefs.getString("backwards", "");
+        // "backwards" holds JSON for michael; its three homemade fields pair with faithful,
+        // bombings and ayog in the call below.
+        michael classNames = (michael) gson.fromJson(json, michael.class);
+        suppressed.until(this.activity, this.faithfulValue, classNames.homemade21, this.bombingsValue, classNames.homemade22, this.ayogValue, classNames.homemade23, false);
+        Button exitButton = (Button) findViewById(R.id.paste);
+        exitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                rivers.this.activity.finish();
+            }
+        });
+        reviewButton.setText(this.prefs.getString("knees", ""));
+        reviewButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Once a review was sent this button reads BACK and only closes the screen.
+                if (rivers.this.finished) {
+                    rivers.this.activity.finish();
+                    return;
+                }
+                SharedPreferences adsSharedPref = rivers.this.getSharedPreferences("authorisedbanbihari", 0);
+                michael classNames2 = (michael) new Gson().fromJson(adsSharedPref.getString("backwards", ""), michael.class);
+                // A true result keeps the screen open; otherwise it closes.
+                if (suppressed.patriotic(rivers.this.activity, rivers.this.faithfulValue, classNames2.homemade21, rivers.this.bombingsValue, classNames2.homemade22, rivers.this.ayogValue, classNames2.homemade23)) {
+                    return;
+                }
+                rivers.this.activity.finish();
+            }
+        });
+        final Button actionReviewButton = (Button) findViewById(R.id.insertion);
+        actionReviewButton.setText(this.prefs.getString("axel", ""));
+        actionReviewButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (rivers.this.openStoreFlag) {
+                    SharedPreferences adsSharedPref = rivers.this.getSharedPreferences("authorisedbanbihari", 0);
+                    // "throat" is set to expasy before leaving, so the next onResume finishes this
+                    // screen instead of reloading.
+                    adsSharedPref.edit().putString("throat", rivers.this.expasyValue).apply();
+                    String storeValue = rivers.this.prefs.getString("satyaprakash", "");
+                    rivers.this.openUrl(storeValue);
+                }
+                if (rivers.this.openBoastsFlag) {
+                    rivers.this.activity.startActivity(new Intent(rivers.this.activity, (Class<?>) boasts.class));
+                }
+                if (rivers.this.reviewFlag) {
+                    SharedPreferences adsSharedPref2 = rivers.this.getSharedPreferences("authorisedbanbihari", 0);
+                    adsSharedPref2.edit().putString("throat", rivers.this.expasyValue).apply();
+                    SharedPreferences adsSharedPref3 = rivers.this.getSharedPreferences("authorisedbanbihari", 0);
+                    // Raising "indumat" above 0 moves later openings to the store/boasts
+                    // alternation and stops the forced review.
+                    adsSharedPref3.edit().putLong("indumat", rivers.this.indumatCount + 1).apply();
+                    String appPackageName = rivers.this.getPackageName();
+                    // The Play in-app review flow needs API 21; older devices get the store intent
+                    // instead.
+                    if (Build.VERSION.SDK_INT >= 21) {
+                        rivers.this.requestReview(appPackageName);
+                    } else {
+                        rivers.this.generated(rivers.this.activity, appPackageName);
+                    }
+                    // Switch to a done state where only the BACK button is left visible.
+                    reviewButton.setVisibility(0);
+                    reviewButton.setText("BACK");
+                    reviewButton.setBackgroundResource(R.drawable.buds);
+                    ratingBar.setVisibility(8);
+                    textView3.setVisibility(8);
+                    actionReviewButton.setVisibility(8);
+                    rivers.this.finished = true;
+                }
+            }
+        });
+    }
+
+    /**
+     * Asks Play for a review card. The card's own outcome is not checked; failing to get
+     * ReviewInfo shows the error as a short toast and falls back to the store intent.
+     */
+    private void requestReview(final String appPackageName) {
+        final ReviewManager manager = ReviewManagerFactory.create(this.activity);
+        final Task<ReviewInfo> request = manager.requestReviewFlow();
+        request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
+            @Override
+            public void onComplete(Task<ReviewInfo> task) {
+                if (task.isSuccessful()) {
+                    ReviewInfo reviewInfo = task.getResult();
+                    Task<Void> flow = manager.launchReviewFlow(rivers.this.activity, reviewInfo);
+                    flow.addOnCompleteListener(new OnCompleteListener<Void>() {
+                        @Override
+                        public void onComplete(Task<Void> task2) {
+                        }
+                    });
+                    return;
+                }
+                Toast.makeText(rivers.this.activity, Objects.requireNonNull(task.getException()).getMessage(), 0).show();
+                rivers.this.generated(rivers.this.activity, appPackageName);
+            }
+        });
+        request.addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
+                Toast.makeText(rivers.this.activity, (String) Objects.requireNonNull(e.getMessage()), 0).show();
+                rivers.this.generated(rivers.this.activity, appPackageName);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Puts "throat" back to sludge, as onCreate does, so a value written before leaving does
+        // not outlast this screen.
+        getSharedPreferences("authorisedbanbihari", 0).edit().putString("throat", this.sludgeValue).apply();
+        super.onDestroy();
+    }
+
+    /**
+     * A digits-only value is appended to the "daylight" prefix, anything else to the "weighing"
+     * prefix.
+     */
+    private void openUrl(String secureValue) {
+        Intent intent;
+        SharedPreferences adsSharedPref = getSharedPreferences("authorisedbanbihari", 0);
+        boolean isOnlyDigits = TextUtils.isDigitsOnly(secureValue);
+        if (isOnlyDigits) {
+            intent = new Intent("android.intent.action.VIEW", Uri.parse(adsSharedPref.getString("daylight", "") + secureValue));
+        } else {
+            intent = new Intent("android.intent.action.VIEW", Uri.parse(adsSharedPref.getString("weighing", "") + secureValue));
+        }
+        startActivity(intent);
+    }
+
+    /**
+     * Opens the store page for appPackageName in the app named by "irwin" if that app resolves the
+     * intent; otherwise the "impotence" link is opened.
+     */
+    public void generated(Context context, String appPackageName) {
+        boolean found = false;
+        SharedPreferences adsSharedPref = getSharedPreferences("authorisedbanbihari", 0);
+        String packageName = adsSharedPref.getString("irwin", "");
+        String link = adsSharedPref.getString("impotence", "");
+        String storeName = adsSharedPref.getString("defenders", "");
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(storeName + appPackageName));
+        PackageManager packageManager = context.getPackageManager();
+        List<ResolveInfo> resolveInfoList = packageManager.queryIntentActivities(intent, 0);
+        Iterator<ResolveInfo> it = resolveInfoList.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            }
+            ResolveInfo resolveInfo = it.next();
+            String pk = resolveInfo.activityInfo.applicationInfo.packageName;
+            if (pk.equals(packageName)) {
+                ActivityInfo activity = resolveInfo.activityInfo;
+                ComponentName comp = new ComponentName(activity.applicationInfo.packageName, resolveInfo.activityInfo.name);
+                // FLAG_ACTIVITY_NEW_TASK, required when context is not an Activity; the next two
+                // are RESET_TASK_IF_NEEDED and CLEAR_TOP.
+                intent.addFlags(268435456);
+                intent.addFlags(2097152);
+                intent.addFlags(67108864);
+                intent.setComponent(comp);
+                context.startActivity(intent);
+                found = true;
+                break;
+            }
+        }
+        // Fall back to the plain link when the preferred app does not handle the intent
+        if (!found) {
+            Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(link + appPackageName));
+            context.startActivity(intent2);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        this.resumeCount++;
+        // Skips the first resume, which follows onCreate.
+        if (this.resumeCount > 1) {
+            boolean reload = false;
+            SharedPreferences adsSharedPref = getSharedPreferences("authorisedbanbihari", 0);
+            String thirdPartyValue = adsSharedPref.getString("throat", "");
+            // Coming back with "throat" equal to vipin, witch or expasy closes the screen; any
+            // other value reloads through suppressed.until.
+            if (!thirdPartyValue.equals(this.vipinValue) && !thirdPartyValue.equals(this.witchValue) && !thirdPartyValue.equals(this.expasyValue)) {
+                reload = true;
+            }
+            if (reload) {
+                Gson gson = new Gson();
+                String json = adsSharedPref.getString("backwards", "");
+                michael classNames = (michael) gson.fromJson(json, michael.class);
+                suppressed.until(this.activity, this.faithfulValue, classNames.homemade21, this.bombingsValue, classNames.homemade22, this.ayogValue, classNames.homemade23, false);
+            }
+            if (!reload) {
+                finish();
+            }
+        }
+    }
+}
