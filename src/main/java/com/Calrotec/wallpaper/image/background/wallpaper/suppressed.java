@@ -102,7 +102,7 @@ public class suppressed {
 
         prefs = sourceActivity.getSharedPreferences("authorisedbanbihari", Context.MODE_PRIVATE);
 
-        adNetworkType = activeLoadConfig.raksha;
+        adNetworkType = activeLoadConfig.mode;
         autoShow = autoLoadFlag;
         // canShow refuses everything until at least one load has been started since herald reset
         // this to 0.
@@ -112,10 +112,10 @@ public class suppressed {
         currentActivity = sourceActivity;
         userSuffix = activeUserSuffix;
         toastContext = sourceActivity.getApplicationContext();
-        adUnitId = activeLoadConfig.volkswagen;
+        adUnitId = activeLoadConfig.suffix;
 
         loadActivity = sourceActivity;
-        holdLimit = activeLoadConfig.compares;
+        holdLimit = activeLoadConfig.comparisons;
         config = activeLoadConfig;
 
         try {
@@ -210,8 +210,8 @@ public class suppressed {
                         if (autoShow) {
                             SharedPreferences refreshPrefs = currentActivity.getSharedPreferences("authorisedbanbihari", Context.MODE_PRIVATE);
 
-                            if (!checkFrequency(currentActivity, userSuffix, config.lead, config.phillip, config.isbn)) {
-                                showAd(currentActivity, config.raksha, userSuffix);
+                            if (!checkFrequency(currentActivity, userSuffix, config.lead, config.interval, config.delay)) {
+                                showAd(currentActivity, config.mode, userSuffix);
                             }
                         }
                     }
@@ -272,8 +272,8 @@ public class suppressed {
                         if (autoShow) {
                             SharedPreferences refreshPrefs = currentActivity.getSharedPreferences("authorisedbanbihari", Context.MODE_PRIVATE);
 
-                            if (!checkFrequency(currentActivity, userSuffix, config.lead, config.phillip, config.isbn)) {
-                                showAd(currentActivity, config.raksha, userSuffix);
+                            if (!checkFrequency(currentActivity, userSuffix, config.lead, config.interval, config.delay)) {
+                                showAd(currentActivity, config.mode, userSuffix);
                             }
                         }
                     }
@@ -439,7 +439,7 @@ public class suppressed {
 
                                 SharedPreferences refreshPrefs = currentActivity.getSharedPreferences("authorisedbanbihari", Context.MODE_PRIVATE);
 
-                                if (!checkFrequency(currentActivity, userSuffix, config.lead, config.phillip, config.isbn)) {
+                                if (!checkFrequency(currentActivity, userSuffix, config.lead, config.interval, config.delay)) {
                                     SharedPreferences.Editor prefEditor = refreshPrefs.edit();
                                     Date today = new Date(System.currentTimeMillis());
                                     String dateStr = today.toString();
@@ -459,7 +459,7 @@ public class suppressed {
                                     long sessionVal = refreshPrefs.getLong(sessionKey, 0);
                                     prefEditor.putLong(sessionKey, sessionVal + 1);
                                     prefEditor.apply();
-                                    showAd(currentActivity, config.raksha, userSuffix);
+                                    showAd(currentActivity, config.mode, userSuffix);
                                 }
                             }
                         }
@@ -624,21 +624,21 @@ public class suppressed {
            selected = null;
            selectedKey = " ";
 
-           // Shows are compared with resp and clicks with deviation. Both counts come from per-day
+           // Shows are compared with response and clicks with deviation. Both counts come from per-day
            // keys, so a unit exhausted today becomes eligible again on the next local date.
-           if (!localConfig.volkswagen.equals("") && (localHits < localConfig.resp) && (localClicks < localConfig.deviation)) {
+           if (!localConfig.suffix.equals("") && (localHits < localConfig.response) && (localClicks < localConfig.deviation)) {
                selected = localConfig;
                selectedKey = localTag;
            } else {
                long backupHits = praise(currentActivity, backupTag);
                long backupClicks = getOfferingsCount(currentActivity, backupTag);
-               if (!backupConfig.volkswagen.equals("") && (backupHits < backupConfig.resp) && (backupClicks < backupConfig.deviation)) {
+               if (!backupConfig.suffix.equals("") && (backupHits < backupConfig.response) && (backupClicks < backupConfig.deviation)) {
                    selected = backupConfig;
                    selectedKey = backupTag;
                } else {
                    long extraHits = praise(currentActivity, extraTag);
                    long extraClicks = getOfferingsCount(currentActivity, extraTag);
-                   if (!extraConfig.volkswagen.equals("") && (extraHits < extraConfig.resp) && (extraClicks < extraConfig.deviation)) {
+                   if (!extraConfig.suffix.equals("") && (extraHits < extraConfig.response) && (extraClicks < extraConfig.deviation)) {
                        selected = extraConfig;
                        selectedKey = extraTag;
                    }
@@ -1123,19 +1123,19 @@ public class suppressed {
             selectedConfig = null;
             selectedTag = " ";
 
-            if (!localConfig.volkswagen.equals("") && (localHits < localConfig.resp) && (localClicks < localConfig.deviation)) {
+            if (!localConfig.suffix.equals("") && (localHits < localConfig.response) && (localClicks < localConfig.deviation)) {
                 selectedConfig = localConfig;
                 selectedTag = localTag;
             } else {
                 long backupHits = praise(currentActivity, backupTag);
                 long backupClicks = getOfferingsCount(currentActivity, backupTag);
-                if (!backupConfig.volkswagen.equals("") && (backupHits < backupConfig.resp) && (backupClicks < backupConfig.deviation)) {
+                if (!backupConfig.suffix.equals("") && (backupHits < backupConfig.response) && (backupClicks < backupConfig.deviation)) {
                     selectedConfig = backupConfig;
                     selectedTag = backupTag;
                 } else {
                     long extraHits = praise(currentActivity, extraTag);
                     long extraClicks = getOfferingsCount(currentActivity, extraTag);
-                    if (!extraConfig.volkswagen.equals("") && (extraHits < extraConfig.resp) && (extraClicks < extraConfig.deviation)) {
+                    if (!extraConfig.suffix.equals("") && (extraHits < extraConfig.response) && (extraClicks < extraConfig.deviation)) {
                         selectedConfig = extraConfig;
                         selectedTag = extraTag;
                     }
@@ -1147,17 +1147,17 @@ public class suppressed {
 
                 // The load is started with auto-show on, so the frequency check happens in the
                 // load callback instead of here.
-                if (!canShow(currentActivity,selectedConfig.raksha,selectedConfig.volkswagen)) {
+                if (!canShow(currentActivity,selectedConfig.mode,selectedConfig.suffix)) {
                     loadAd(selectedConfig, currentActivity, selectedTag, true);
                     return true;
 
-                } else if (!checkFrequency(currentActivity, selectedTag, selectedConfig.lead, selectedConfig.phillip, selectedConfig.isbn)) {
+                } else if (!checkFrequency(currentActivity, selectedTag, selectedConfig.lead, selectedConfig.interval, selectedConfig.delay)) {
                     // lastActivity and appContext are set before showAd, which uses appContext for
                     // its error toasts.
                     try {
                         lastActivity = currentActivity;
                         appContext = currentActivity.getApplicationContext();
-                        showAd(currentActivity, selectedConfig.raksha, selectedTag);
+                        showAd(currentActivity, selectedConfig.mode, selectedTag);
                         return true;
                     } catch (Exception e) {
                         Log.e("efforts", e.getMessage() + errorSuffix);
