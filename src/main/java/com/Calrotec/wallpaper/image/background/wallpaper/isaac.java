@@ -257,8 +257,7 @@ public class isaac extends AppCompatActivity
         // Spaces are removed for use in file names; for example, "Nice Walls" becomes "NiceWalls".
         appPrefix = appname.replace(" ", "");
         longevity = prefs.getString("witch", minorities);
-        // purushottam and chateau are both read from "partner" and always hold the same value.
-        purushottam = prefs.getString("partner", minorities);
+        purushottam = prefs.getString("hides", minorities);
         chateau = prefs.getString("partner", minorities);
         editor = prefs.edit();
         editor.putString("throat", mackay);
