@@ -81,7 +81,7 @@ public class boasts extends AppCompatActivity {
       });
     // Mode 0 is MODE_PRIVATE. The prefixes and package name are read once here, so later
     // preference changes take effect only after the activity is recreated.
-    Pomfret = getSharedPreferences("authorisedsettings", 0);
+    Pomfret = getSharedPreferences("authorisedbanbihari", 0);
     Las = Pomfret.getString("impotence", "");
 
     Cockshut = Pomfret.getString("irwin", "");
@@ -89,7 +89,7 @@ public class boasts extends AppCompatActivity {
     Cinnamon = Pomfret.getString("defenders", "");
     // "throat" is set to the "meadow" value read here. The same value is written again in
     // onDestroy.
-    getSharedPreferences("authorisedsettings", 0).edit().putString("throat", Farming).apply();
+    getSharedPreferences("authorisedbanbihari", 0).edit().putString("throat", Farming).apply();
     ((TextView) findViewById(R.id.savings)).setText(Pomfret.getString("compiler", ""));
 
     ((TextView) findViewById(R.id.healthier)).setText(Pomfret.getString("stretching", ""));
@@ -181,7 +181,7 @@ public class boasts extends AppCompatActivity {
   protected void onDestroy() {
     // This writes the value captured in onCreate. If "meadow" changed while the screen was open,
     // "throat" keeps the older value.
-    getSharedPreferences("authorisedsettings", 0).edit().putString("throat", Farming).apply();
+    getSharedPreferences("authorisedbanbihari", 0).edit().putString("throat", Farming).apply();
     super.onDestroy();
   }
   @Override
