@@ -440,25 +440,6 @@ public class suppressed {
                                 SharedPreferences refreshPrefs = currentActivity.getSharedPreferences("authorisedbanbihari", Context.MODE_PRIVATE);
 
                                 if (!checkFrequency(currentActivity, userSuffix, config.lead, config.interval, config.delay)) {
-                                    SharedPreferences.Editor prefEditor = refreshPrefs.edit();
-                                    Date today = new Date(System.currentTimeMillis());
-                                    String dateStr = today.toString();
-
-                                    if (dateStr == null) {
-                                        SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                                        dateStr = dateFormatter.format(new java.util.Date());
-                                    }
-
-                                    dateStr = dateStr.replace("-", "");
-
-                                    String userKey = "evidently" + dateStr + userSuffix;
-                                    long userVal = refreshPrefs.getLong(userKey, 0);
-                                    prefEditor.putLong(userKey, userVal + 1);
-
-                                    String sessionKey = "evidently" + dateStr + refreshPrefs.getString("words", emptyString);
-                                    long sessionVal = refreshPrefs.getLong(sessionKey, 0);
-                                    prefEditor.putLong(sessionKey, sessionVal + 1);
-                                    prefEditor.apply();
                                     showAd(currentActivity, config.mode, userSuffix);
                                 }
                             }
@@ -774,6 +755,7 @@ public class suppressed {
 
         Random randomR = new Random();
         prefEditor.putLong("hack" + hypothesis, randomR.nextInt(maxRange) + 1);
+        prefEditor.apply();
 
         // Resets the load counter so canShow refuses until loadAd runs again.
         initCount = 0;
