@@ -1,5 +1,6 @@
 package com.Calrotec.wallpaper.image.background.wallpaper;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -59,10 +60,13 @@ public class boasts extends AppCompatActivity {
       }
     }
 
-    // The fallback runs only when no installed app matched, so exactly one of the two starts
-    // happens per call.
+    // The fallback runs only when no installed app matched, so at most one of the two starts
+    // happens per call; when nothing can open the link, the tap does nothing.
     if (!launched) {
-      context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Las + link)));
+      try {
+        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Las + link)));
+      } catch (ActivityNotFoundException e) {
+      }
     }
   }
 

@@ -44,6 +44,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -349,9 +350,9 @@ public class isaac extends AppCompatActivity
         // Needs a selection: with none, the position is -1 and imageIds.get throws.
         int pos = gallery.getSelectedItemPosition();
         // Decoding from the raw stream applies no density scaling, so the wallpaper keeps the
-        // resource's pixel size.
-        Bitmap bit = BitmapFactory.decodeStream(getResources().openRawResource(imageIds.get(pos)));
-        try {
+        // resource's pixel size. The stream is closed once the wallpaper is set.
+        try (InputStream stream = getResources().openRawResource(imageIds.get(pos))) {
+            Bitmap bit = BitmapFactory.decodeStream(stream);
             switch (flags) {
                 case "home_and_lock":
                     // setBitmap takes one target flag per call, so home and lock are set by two
@@ -436,7 +437,12 @@ public class isaac extends AppCompatActivity
             int wallpaperimage = imageIds.get(pos);
             // The image is decoded before permissions are requested; it is shared only if both
             // storage permissions are granted.
-            Bitmap bit = BitmapFactory.decodeStream(host.getResources().openRawResource(wallpaperimage));
+            InputStream stream = host.getResources().openRawResource(wallpaperimage);
+            Bitmap bit = BitmapFactory.decodeStream(stream);
+            try {
+                stream.close();
+            } catch (IOException e) {
+            }
             Dexter.withContext(host).withPermissions(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
@@ -459,7 +465,12 @@ public class isaac extends AppCompatActivity
             String currentfoldername = prefs.getString("accomplish", minorities);
             String fileformat = prefs.getString("hannover", minorities);
             int wallpaperimage = imageIds.get(pos);
-            Bitmap bit = BitmapFactory.decodeStream(host.getResources().openRawResource(wallpaperimage));
+            InputStream stream = host.getResources().openRawResource(wallpaperimage);
+            Bitmap bit = BitmapFactory.decodeStream(stream);
+            try {
+                stream.close();
+            } catch (IOException e) {
+            }
             String[] bookmarkswallpaper = getResources().getStringArray(R.array.toxic);
             // The file name is appPrefix + folder + raw resource name + extension.
             // bookmarkswallpaper[pos] matches imageIds only when every name in the array resolved.
@@ -472,7 +483,10 @@ public class isaac extends AppCompatActivity
                 public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
                     if (multiplePermissionsReport.areAllPermissionsGranted()) {
                         // An empty folder argument makes saveImage write straight into Downloads.
-                        saveImage(bit, currentwallpaper, "");
+                        // A failed save records nothing and stays on this screen.
+                        if (!saveImage(bit, currentwallpaper, "")) {
+                            return;
+                        }
                         SharedPreferences prefs = host.getSharedPreferences("authorisedbanbihari", MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString("emeritus", isaac.this.prefs.getString("purpose", minorities) + currentwallpaper);
@@ -492,9 +506,9 @@ public class isaac extends AppCompatActivity
 
     /**
      * Writes image as a JPEG named name, either in Downloads or in a subfolder given by filename.
-     * Failures are only printed, so callers carry on whether or not the file was written.
+     * Failures are printed, and the result tells whether the file was written.
      */
-    private void saveImage(Bitmap image, String name, String filename) {
+    private boolean saveImage(Bitmap image, String name, String filename) {
         String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         File file;
         // Null, empty or blank filename all mean the Downloads root itself.
@@ -517,17 +531,19 @@ public class isaac extends AppCompatActivity
                 file.delete();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            image.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+            boolean written = image.compress(Bitmap.CompressFormat.JPEG, quality, fos);
             fos.flush();
             fos.close();
+            return written;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
     /**
      * Every share inserts a new MediaStore image row, writes the JPEG into it, and then offers
-     * that URI to a chooser.
+     * that URI to a chooser. Nothing is offered when the row or its JPEG could not be written.
      */
     private void shareImage(Bitmap originalImage) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -538,13 +554,13 @@ public class isaac extends AppCompatActivity
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-        try {
-            OutputStream outstream;
-            outstream = getContentResolver().openOutputStream(uri);
-            originalImage.compress(Bitmap.CompressFormat.JPEG, quality, outstream);
-            outstream.close();
+        try (OutputStream outstream = getContentResolver().openOutputStream(uri)) {
+            if (!originalImage.compress(Bitmap.CompressFormat.JPEG, quality, outstream)) {
+                return;
+            }
         } catch (Exception e) {
             System.err.println(e.toString());
+            return;
         }
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(shareIntent, "Share Image"));

@@ -1,6 +1,7 @@
 package com.Calrotec.wallpaper.image.background.wallpaper;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -232,8 +233,6 @@ public class rivers extends AppCompatActivity {
                     });
                     return;
                 }
-                Toast.makeText(rivers.this.activity, Objects.requireNonNull(task.getException()).getMessage(), 0).show();
-                rivers.this.generated(rivers.this.activity, appPackageName);
             }
         });
         request.addOnFailureListener(new OnFailureListener() {
@@ -266,7 +265,11 @@ public class rivers extends AppCompatActivity {
         } else {
             intent = new Intent("android.intent.action.VIEW", Uri.parse(adsSharedPref.getString("weighing", "") + secureValue));
         }
-        startActivity(intent);
+        // When no app can open the link, the screen stays as it is.
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+        }
     }
 
     /**
@@ -303,10 +306,14 @@ public class rivers extends AppCompatActivity {
                 break;
             }
         }
-        // Fall back to the plain link when the preferred app does not handle the intent
+        // Fall back to the plain link when the preferred app does not handle the intent; when
+        // nothing can open it either, nothing happens.
         if (!found) {
             Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(link + appPackageName));
-            context.startActivity(intent2);
+            try {
+                context.startActivity(intent2);
+            } catch (ActivityNotFoundException e) {
+            }
         }
     }
 

@@ -18,9 +18,8 @@ public class rubbish {
     public rubbish(String config) {
         String[] splitConfig = config.split(",");
         if (splitConfig.length > 7) {
-            // Only the first three fields are checked as numbers; fields four and five need only
-            // be non-empty.
-            boolean isOk = isNumeric(splitConfig[0].replace(" ", "")) && isNumeric(splitConfig[1].replace(" ", "")) && isNumeric(splitConfig[2].replace(" ", "")) && !splitConfig[3].replace(" ", "").equals("") && !splitConfig[4].replace(" ", "").equals("");
+            // The first six fields must all be numbers.
+            boolean isOk = isNumeric(splitConfig[0].replace(" ", "")) && isNumeric(splitConfig[1].replace(" ", "")) && isNumeric(splitConfig[2].replace(" ", "")) && isNumeric(splitConfig[3].replace(" ", "")) && isNumeric(splitConfig[4].replace(" ", "")) && isNumeric(splitConfig[5].replace(" ", ""));
             if (isOk) {
                 this.response = Long.parseLong(splitConfig[0].replace(" ", ""));
                 this.comparisons = Long.parseLong(splitConfig[1].replace(" ", ""));

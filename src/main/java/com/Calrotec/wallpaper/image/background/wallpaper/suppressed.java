@@ -472,7 +472,8 @@ public class suppressed {
 
             } else {
                 // The network string matched none of the three types read in herald, so nothing is
-                // loaded.
+                // loaded and a later call may start a load.
+                loading = false;
                 if (showErrors) {
                     SharedPreferences allPrefs = toastContext.getSharedPreferences("authorisedbanbihari", Context.MODE_PRIVATE);
                     String networkString = allPrefs.getString("ticket", emptyString);
@@ -480,6 +481,7 @@ public class suppressed {
                 }
             }
         } catch (Exception e) {
+            loading = false;
             System.out.println(e.getMessage());
             Log.e("efforts", e.getMessage() + errorSuffix);
             if (showErrors) {

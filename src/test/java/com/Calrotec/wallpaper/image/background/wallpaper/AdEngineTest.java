@@ -153,7 +153,8 @@ public class AdEngineTest {
         assertEquals("unitid", unit.suffix);
 
         assertEquals(1, new rubbish("5,1,3,2,-5,100,admob,unit").interval);
-        for (String invalid : new String[]{"5,1,3,2,3,100,admob", "5,x,3,2,3,100,admob,unit", "5,1,3, ,3,100,admob,unit", "5,1,1.5,2,3,100,admob,unit"}) {
+        for (String invalid : new String[]{"5,1,3,2,3,100,admob", "5,x,3,2,3,100,admob,unit", "5,1,3, ,3,100,admob,unit", "5,1,1.5,2,3,100,admob,unit",
+                "5,1,3,x,3,100,admob,unit", "5,1,3,2,x,100,admob,unit", "5,1,3,2,3, ,admob,unit", "5,1,3,2,3,x,admob,unit"}) {
             rubbish empty = new rubbish(invalid);
             assertEquals(invalid, 0, empty.response + empty.comparisons + empty.deviation + empty.lead + empty.interval + empty.delay);
             assertEquals("", empty.mode + empty.suffix);

@@ -74,6 +74,10 @@ public class PromptScreensTest {
         prefs.edit().putString("satyaprakash", "SolidMaker").apply();
         screen.findViewById(R.id.insertion).performClick();
         assertEquals(Uri.parse(prefs.getString("weighing", "") + "SolidMaker"), next(screen).getData());
+        shadowOf(app).checkActivities(true);
+        screen.findViewById(R.id.insertion).performClick(); // no app opens the link: the screen stays
+        assertNull(next(screen));
+        shadowOf(app).checkActivities(false);
 
         rivers moreApps = open();
         moreApps.findViewById(R.id.insertion).performClick();
@@ -89,8 +93,9 @@ public class PromptScreensTest {
         shadowOf(getMainLooper()).idle();
 
         assertEquals(1, prefs.getLong("indumat", 0));
-        assertNotNull(ShadowToast.getLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(Uri.parse(prefs.getString("impotence", "") + app.getPackageName()), next(screen).getData());
+        assertNull(next(screen));
         assertEquals("BACK", text(screen, R.id.secured));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.secured).getVisibility());
         for (int gone : new int[]{R.id.insertion, R.id.header, R.id.referenced}) {
@@ -114,6 +119,12 @@ public class PromptScreensTest {
             assertEquals(Uri.parse(prefs.getString("impotence", "") + app), web.getData());
             assertNull(web.getComponent());
         }
+        shadowOf(this.app).checkActivities(true);
+        prompt.generated(prompt, app); // no app opens the link: nothing starts and neither screen crashes
+        moreApps.adequacy(moreApps, app);
+        assertNull(next(prompt));
+        assertNull(next(moreApps));
+        shadowOf(this.app).checkActivities(false);
 
         ResolveInfo store = new ResolveInfo();
         store.activityInfo = new ActivityInfo();
