@@ -231,7 +231,6 @@ public class rivers extends AppCompatActivity {
                         public void onComplete(Task<Void> task2) {
                         }
                     });
-                    return;
                 }
             }
         });
