@@ -206,7 +206,7 @@ public class isaac extends AppCompatActivity
                 final SharedPreferences preferenceData = getSharedPreferences("authorisedbanbihari", MODE_PRIVATE);
                 Gson gson3 = new Gson();
                 String json3 = preferenceData.getString("backwards", "");
-                michael map = gson3.fromJson(json3, michael.class);
+                AdConfig map = gson3.fromJson(json3, AdConfig.class);
                 // onResume also resets viewCount but not adCount, so the shorter interval stays in
                 // force after the first trigger.
                 owner.viewCount = 0;
@@ -612,7 +612,7 @@ public class isaac extends AppCompatActivity
             preferenceData.getString("throat", "");
             Gson gson19 = new Gson();
             String json19 = preferenceData.getString("backwards", "");
-            michael map19 = gson19.fromJson(json19, michael.class);
+            AdConfig map19 = gson19.fromJson(json19, AdConfig.class);
             suppressed.until(host, excluding, map19.homemade11, chateau, map19.homemade12, purushottam, map19.homemade13, false);
         }
     }

@@ -140,9 +140,9 @@ public class rivers extends AppCompatActivity {
         }
         Gson gson = new Gson();
         String json = this.prefs.getString("backwards", "");
-        // "backwards" holds JSON for michael; its three homemade fields pair with faithful,
+        // "backwards" holds JSON for AdConfig; its three homemade fields pair with faithful,
         // bombings and ayog in the call below.
-        michael classNames = (michael) gson.fromJson(json, michael.class);
+        AdConfig classNames = (AdConfig) gson.fromJson(json, AdConfig.class);
         suppressed.until(this.activity, this.faithfulValue, classNames.homemade21, this.bombingsValue, classNames.homemade22, this.ayogValue, classNames.homemade23, false);
         Button exitButton = (Button) findViewById(R.id.paste);
         exitButton.setOnClickListener(new View.OnClickListener() {
@@ -161,7 +161,7 @@ public class rivers extends AppCompatActivity {
                     return;
                 }
                 SharedPreferences adsSharedPref = rivers.this.getSharedPreferences("authorisedbanbihari", 0);
-                michael classNames2 = (michael) new Gson().fromJson(adsSharedPref.getString("backwards", ""), michael.class);
+                AdConfig classNames2 = (AdConfig) new Gson().fromJson(adsSharedPref.getString("backwards", ""), AdConfig.class);
                 // A true result keeps the screen open; otherwise it closes.
                 if (suppressed.patriotic(rivers.this.activity, rivers.this.faithfulValue, classNames2.homemade21, rivers.this.bombingsValue, classNames2.homemade22, rivers.this.ayogValue, classNames2.homemade23)) {
                     return;
@@ -333,7 +333,7 @@ public class rivers extends AppCompatActivity {
             if (reload) {
                 Gson gson = new Gson();
                 String json = adsSharedPref.getString("backwards", "");
-                michael classNames = (michael) gson.fromJson(json, michael.class);
+                AdConfig classNames = (AdConfig) gson.fromJson(json, AdConfig.class);
                 suppressed.until(this.activity, this.faithfulValue, classNames.homemade21, this.bombingsValue, classNames.homemade22, this.ayogValue, classNames.homemade23, false);
             }
             if (!reload) {

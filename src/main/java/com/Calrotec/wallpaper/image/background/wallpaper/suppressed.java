@@ -63,7 +63,7 @@ public class suppressed {
     private static Context toastContext, appContext;
     private static Activity loadActivity, currentActivity, lastActivity, firebaseActivity;
 
-    private static rubbish selected;
+    private static AdUnit selected;
     private static String selectedKey;
     private static String adUnitId;
     private static String adTag;
@@ -78,7 +78,7 @@ public class suppressed {
     private static String punditValue, errorSuffix, emptyString, separator;
     private static Long localCount, remoteValue;
     private static SharedPreferences prefs;
-    private static rubbish config, selectedConfig;
+    private static AdUnit config, selectedConfig;
     private static String selectedTag;
 
     private static FirebaseDatabase database;
@@ -92,7 +92,7 @@ public class suppressed {
      * the ad is shown as soon as it loads, provided checkFrequency allows it. The first call wins
      * while a load is pending; later calls return without effect.
      */
-    private static void loadAd(rubbish activeLoadConfig, Activity sourceActivity, String activeUserSuffix, boolean autoLoadFlag) {
+    private static void loadAd(AdUnit activeLoadConfig, Activity sourceActivity, String activeUserSuffix, boolean autoLoadFlag) {
 
         if (loading) {
             return;
@@ -586,15 +586,15 @@ public class suppressed {
             keyTwo = "";
         }
 
-        rubbish localConfig = new rubbish(keyTwo);
+        AdUnit localConfig = new AdUnit(keyTwo);
         if (keyFour == null) {
             keyFour = "";
         }
-        rubbish backupConfig = new rubbish(keyFour);
+        AdUnit backupConfig = new AdUnit(keyFour);
         if (keySix == null) {
             keySix = "";
         }
-        rubbish extraConfig = new rubbish(keySix);
+        AdUnit extraConfig = new AdUnit(keySix);
         Long availThreshold = allPrefs.getLong("indumat", 0);
 
         // ramith is the gate set at random in loadSettings; while it is false nothing is selected
@@ -993,7 +993,7 @@ public class suppressed {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // A missing node maps to null, in which case local settings stay as they are.
-                left settings = dataSnapshot.getValue(left.class);
+                RemoteConfig settings = dataSnapshot.getValue(RemoteConfig.class);
                 if (settings != null) {
                     SharedPreferences allPrefs = firebaseActivity.getSharedPreferences("authorisedbanbihari", Context.MODE_PRIVATE);
                     SharedPreferences.Editor prefEditor = allPrefs.edit();
@@ -1030,7 +1030,7 @@ public class suppressed {
 
         // Fills the same fields as pushRemote. The two must stay in step, or local and remote
         // configs differ.
-        michael config = new michael();
+        AdConfig config = new AdConfig();
         config.homemade36 = allPrefs.getString("suits36","");
         config.homemade13 = allPrefs.getString("suits13","");
         config.treated = allPrefs.getString("satyaprakash",emptyString);
@@ -1087,15 +1087,15 @@ public class suppressed {
             localConfigStr = "";
         }
 
-        rubbish localConfig = new rubbish(localConfigStr);
+        AdUnit localConfig = new AdUnit(localConfigStr);
         if (backupConfigStr == null) {
             backupConfigStr = "";
         }
-        rubbish backupConfig = new rubbish(backupConfigStr);
+        AdUnit backupConfig = new AdUnit(backupConfigStr);
         if (extraConfigStr == null) {
             extraConfigStr = "";
         }
-        rubbish extraConfig = new rubbish(extraConfigStr);
+        AdUnit extraConfig = new AdUnit(extraConfigStr);
         Long availThreshold = allPrefs.getLong("indumat", 0);
 
         if (ramith) {
@@ -1191,7 +1191,7 @@ public class suppressed {
         SharedPreferences allPrefs = rawActivity.getSharedPreferences("authorisedbanbihari", Context.MODE_PRIVATE);
         String configStr = allPrefs.getString("backwards",emptyString);
         Gson gson = new Gson();
-        michael config = gson.fromJson(configStr, michael.class);
+        AdConfig config = gson.fromJson(configStr, AdConfig.class);
 
 
         Random r = new Random();
@@ -1340,7 +1340,7 @@ public class suppressed {
      */
     private static void pushRemote(Activity rawActivity) {
         SharedPreferences allPrefs = rawActivity.getSharedPreferences("authorisedbanbihari", Context.MODE_PRIVATE);
-        michael config = new michael();
+        AdConfig config = new AdConfig();
         config.homemade33 = allPrefs.getString("suits33","");
         config.clay = allPrefs.getString("despair",emptyString);
         config.treated = allPrefs.getString("satyaprakash",emptyString);
@@ -1368,7 +1368,7 @@ public class suppressed {
         config.homemade34 = allPrefs.getString("suits34","");
         config.homemade31 = allPrefs.getString("suits31","");
         config.homemade36 = allPrefs.getString("suits36","");
-        left settings = new left();
+        RemoteConfig settings = new RemoteConfig();
         settings.nonprofit = defaultCount;
         settings.chose = config;
         String wallace = allPrefs.getString("praised", emptyString);

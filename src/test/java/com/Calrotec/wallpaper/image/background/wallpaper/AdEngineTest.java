@@ -39,7 +39,7 @@ public class AdEngineTest {
             assertTrue(tag + " " + hack, hack >= 1 && hack <= playful);
         }
         assertEquals(0, prefs.getLong("notably", -1));
-        michael config = new Gson().fromJson(prefs.getString("backwards", ""), michael.class);
+        AdConfig config = new Gson().fromJson(prefs.getString("backwards", ""), AdConfig.class);
         assertEquals(prefs.getString("suits11", null), config.homemade11);
         assertEquals(prefs.getString("suits23", null), config.homemade23);
         assertEquals(playful, prefs.getLong("madana", 0));
@@ -118,7 +118,7 @@ public class AdEngineTest {
         try {
             remote.setValue(null);
             start();
-            left pushed = snapshot(remote);
+            RemoteConfig pushed = snapshot(remote);
             long version = prefs.getLong("madana", 0);
             assertEquals(version, pushed.nonprofit);
             assertEquals(prefs.getString("suits12", null), pushed.chose.homemade12);
@@ -126,13 +126,13 @@ public class AdEngineTest {
             pushed.chose.homemade11 = "10,1,3,0,1,100," + prefs.getString("carefully", "") + ",5000001#remote-placement";
             remote.setValue(pushed);
             start();
-            assertEquals(prefs.getString("suits11", null), new Gson().fromJson(prefs.getString("backwards", ""), michael.class).homemade11);
+            assertEquals(prefs.getString("suits11", null), new Gson().fromJson(prefs.getString("backwards", ""), AdConfig.class).homemade11);
             assertNotNull(suppressed.originator);
 
             pushed.nonprofit = version + 1;
             remote.setValue(pushed);
             start();
-            assertEquals(pushed.chose.homemade11, new Gson().fromJson(prefs.getString("backwards", ""), michael.class).homemade11);
+            assertEquals(pushed.chose.homemade11, new Gson().fromJson(prefs.getString("backwards", ""), AdConfig.class).homemade11);
             assertEquals(version + 1, prefs.getLong("madana", 0));
             assertNull(suppressed.originator); // the first unit is now the remote's Unity unit
         } finally {
@@ -141,8 +141,8 @@ public class AdEngineTest {
     }
 
     @Test
-    public void rubbishParsesEightFieldsOrLeavesZeros() {
-        rubbish unit = new rubbish(" 5, 1 ,3,2,3,100, AdMob ,unit id,ignored");
+    public void adUnitParsesEightFieldsOrLeavesZeros() {
+        AdUnit unit = new AdUnit(" 5, 1 ,3,2,3,100, AdMob ,unit id,ignored");
         assertEquals(5, unit.response);
         assertEquals(1, unit.comparisons);
         assertEquals(3, unit.deviation);
@@ -152,10 +152,10 @@ public class AdEngineTest {
         assertEquals("admob", unit.mode);
         assertEquals("unitid", unit.suffix);
 
-        assertEquals(1, new rubbish("5,1,3,2,-5,100,admob,unit").interval);
+        assertEquals(1, new AdUnit("5,1,3,2,-5,100,admob,unit").interval);
         for (String invalid : new String[]{"5,1,3,2,3,100,admob", "5,x,3,2,3,100,admob,unit", "5,1,3, ,3,100,admob,unit", "5,1,1.5,2,3,100,admob,unit",
                 "5,1,3,x,3,100,admob,unit", "5,1,3,2,x,100,admob,unit", "5,1,3,2,3, ,admob,unit", "5,1,3,2,3,x,admob,unit"}) {
-            rubbish empty = new rubbish(invalid);
+            AdUnit empty = new AdUnit(invalid);
             assertEquals(invalid, 0, empty.response + empty.comparisons + empty.deviation + empty.lead + empty.interval + empty.delay);
             assertEquals("", empty.mode + empty.suffix);
         }
@@ -170,12 +170,12 @@ public class AdEngineTest {
         prefs.edit().putLong(kind + today + tag, value).apply();
     }
 
-    private static left snapshot(DatabaseReference node) {
-        left[] value = new left[1];
+    private static RemoteConfig snapshot(DatabaseReference node) {
+        RemoteConfig[] value = new RemoteConfig[1];
         node.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
             @Override
             public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
-                value[0] = snapshot.getValue(left.class);
+                value[0] = snapshot.getValue(RemoteConfig.class);
             }
 
             @Override

@@ -1,6 +1,6 @@
 package com.Calrotec.wallpaper.image.background.wallpaper;
 
-public class rubbish {
+public class AdUnit {
     long comparisons;
     long interval;
     long delay;
@@ -15,7 +15,7 @@ public class rubbish {
      * field. A shorter line, or one failing the checks, leaves every number at 0 and both strings
      * empty.
      */
-    public rubbish(String config) {
+    public AdUnit(String config) {
         String[] splitConfig = config.split(",");
         if (splitConfig.length > 7) {
             // The first six fields must all be numbers.

@@ -3,7 +3,7 @@ package com.Calrotec.wallpaper.image.background.wallpaper;
 /**
  * Plain holder with public fields and no behaviour.
  */
-public class left {
+public class RemoteConfig {
     public long nonprofit;
-    public michael chose;
+    public AdConfig chose;
 }

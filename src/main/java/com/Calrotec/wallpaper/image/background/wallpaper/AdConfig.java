@@ -3,7 +3,7 @@ package com.Calrotec.wallpaper.image.background.wallpaper;
 /**
  * Filled by Gson from the JSON under "backwards"; field names must match the stored JSON keys.
  */
-public class michael {
+public class AdConfig {
     public String value;
     public long appl, overhaul, radiator, vista, belmont;
     public String kylie, clay, homemade11, homemade12, homemade13, homemade14
