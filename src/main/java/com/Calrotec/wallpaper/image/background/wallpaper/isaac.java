@@ -211,7 +211,7 @@ public class isaac extends AppCompatActivity
                 // force after the first trigger.
                 owner.viewCount = 0;
                 adCount += 1;
-                suppressed.patriotic(host, excluding, map.homemade11, chateau, map.homemade12, purushottam, map.homemade13);
+                suppressed.showInterstitial(host, excluding, map.homemade11, chateau, map.homemade12, purushottam, map.homemade13);
             }
             ImageView v;
             int id = thumbnailIds.get(i);
@@ -237,9 +237,9 @@ public class isaac extends AppCompatActivity
         resumeCount = 0L;
         host = this;
         adCount = 0L;
-        suppressed.cervical(this);
-        suppressed.herald(this);
-        suppressed.hand(this, false);
+        suppressed.readBundledSettings(this);
+        suppressed.initialise(this);
+        suppressed.start(this, false);
         // Most settings for this screen come from preferences, each defaulting to an empty string.
         prefs = getSharedPreferences("authorisedbanbihari", MODE_PRIVATE);
         editor = prefs.edit();
@@ -613,7 +613,7 @@ public class isaac extends AppCompatActivity
             Gson gson19 = new Gson();
             String json19 = preferenceData.getString("backwards", "");
             AdConfig map19 = gson19.fromJson(json19, AdConfig.class);
-            suppressed.until(host, excluding, map19.homemade11, chateau, map19.homemade12, purushottam, map19.homemade13, false);
+            suppressed.preloadInterstitial(host, excluding, map19.homemade11, chateau, map19.homemade12, purushottam, map19.homemade13, false);
         }
     }
 

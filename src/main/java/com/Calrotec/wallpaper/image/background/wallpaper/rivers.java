@@ -93,10 +93,10 @@ public class rivers extends AppCompatActivity {
         this.openBoastsFlag = false;
         this.openStoreFlag = false;
         this.reviewFlag = false;
-        // While praise is below 4 and "indumat" is 0, openings rotate: counts 1, 4, 7 review; 2, 5
+        // While getShowCount is below 4 and "indumat" is 0, openings rotate: counts 1, 4, 7 review; 2, 5
         // store; 3, 6 boasts. Otherwise odd counts open the store and even counts the boasts
         // screen.
-        if (suppressed.praise(this, this.wordsValue) < 4 && this.indumatCount == 0) {
+        if (suppressed.getShowCount(this, this.wordsValue) < 4 && this.indumatCount == 0) {
             if (this.setOrSaveCount % 3 == 1) {
                 this.reviewFlag = true;
             }
@@ -111,9 +111,9 @@ public class rivers extends AppCompatActivity {
         } else {
             this.openBoastsFlag = true;
         }
-        // When suppressed.ramith is false and no review was sent, review is forced and the other
+        // When suppressed.adsEnabled is false and no review was sent, review is forced and the other
         // two are cleared, so exactly one flag ends up true.
-        if (!suppressed.ramith && this.indumatCount == 0) {
+        if (!suppressed.adsEnabled && this.indumatCount == 0) {
             this.reviewFlag = true;
             this.openBoastsFlag = false;
             this.openStoreFlag = false;
@@ -143,7 +143,7 @@ public class rivers extends AppCompatActivity {
         // "backwards" holds JSON for AdConfig; its three homemade fields pair with faithful,
         // bombings and ayog in the call below.
         AdConfig classNames = (AdConfig) gson.fromJson(json, AdConfig.class);
-        suppressed.until(this.activity, this.faithfulValue, classNames.homemade21, this.bombingsValue, classNames.homemade22, this.ayogValue, classNames.homemade23, false);
+        suppressed.preloadInterstitial(this.activity, this.faithfulValue, classNames.homemade21, this.bombingsValue, classNames.homemade22, this.ayogValue, classNames.homemade23, false);
         Button exitButton = (Button) findViewById(R.id.paste);
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,7 +163,7 @@ public class rivers extends AppCompatActivity {
                 SharedPreferences adsSharedPref = rivers.this.getSharedPreferences("authorisedbanbihari", 0);
                 AdConfig classNames2 = (AdConfig) new Gson().fromJson(adsSharedPref.getString("backwards", ""), AdConfig.class);
                 // A true result keeps the screen open; otherwise it closes.
-                if (suppressed.patriotic(rivers.this.activity, rivers.this.faithfulValue, classNames2.homemade21, rivers.this.bombingsValue, classNames2.homemade22, rivers.this.ayogValue, classNames2.homemade23)) {
+                if (suppressed.showInterstitial(rivers.this.activity, rivers.this.faithfulValue, classNames2.homemade21, rivers.this.bombingsValue, classNames2.homemade22, rivers.this.ayogValue, classNames2.homemade23)) {
                     return;
                 }
                 rivers.this.activity.finish();
@@ -326,7 +326,7 @@ public class rivers extends AppCompatActivity {
             SharedPreferences adsSharedPref = getSharedPreferences("authorisedbanbihari", 0);
             String thirdPartyValue = adsSharedPref.getString("throat", "");
             // Coming back with "throat" equal to vipin, witch or expasy closes the screen; any
-            // other value reloads through suppressed.until.
+            // other value reloads through suppressed.preloadInterstitial.
             if (!thirdPartyValue.equals(this.vipinValue) && !thirdPartyValue.equals(this.witchValue) && !thirdPartyValue.equals(this.expasyValue)) {
                 reload = true;
             }
@@ -334,7 +334,7 @@ public class rivers extends AppCompatActivity {
                 Gson gson = new Gson();
                 String json = adsSharedPref.getString("backwards", "");
                 AdConfig classNames = (AdConfig) gson.fromJson(json, AdConfig.class);
-                suppressed.until(this.activity, this.faithfulValue, classNames.homemade21, this.bombingsValue, classNames.homemade22, this.ayogValue, classNames.homemade23, false);
+                suppressed.preloadInterstitial(this.activity, this.faithfulValue, classNames.homemade21, this.bombingsValue, classNames.homemade22, this.ayogValue, classNames.homemade23, false);
             }
             if (!reload) {
                 finish();

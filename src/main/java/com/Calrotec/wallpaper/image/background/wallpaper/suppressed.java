@@ -51,8 +51,8 @@ import java.util.Random;
  */
 public class suppressed {
 
-    public static InterstitialAd originator;
-    public static boolean ramith;
+    public static InterstitialAd admobInterstitial;
+    public static boolean adsEnabled;
 
     private static com.facebook.ads.InterstitialAd facebookInterstitial;
 
@@ -104,7 +104,7 @@ public class suppressed {
 
         adNetworkType = activeLoadConfig.mode;
         autoShow = autoLoadFlag;
-        // canShow refuses everything until at least one load has been started since herald reset
+        // canShow refuses everything until at least one load has been started since initialise reset
         // this to 0.
         initCount = initCount + 1;
 
@@ -122,7 +122,7 @@ public class suppressed {
 
             // Clears any ad from an earlier load, so canShow cannot report a previous network's ad
             // as ready for the new unit.
-            originator = null;
+            admobInterstitial = null;
             unityShowListener = null;
             admobLoaded = false;
             facebookInterstitial = null;
@@ -155,9 +155,9 @@ public class suppressed {
                     @Override
                     public void onAdShowedFullScreenContent() {
                         // Drops the reference once the ad is on screen, so the same object is
-                        // never shown twice. canShow then returns false and the next patriotic
+                        // never shown twice. canShow then returns false and the next showInterstitial
                         // call starts a new load.
-                        originator = null;
+                        admobInterstitial = null;
                     }
 
                     @Override
@@ -199,11 +199,11 @@ public class suppressed {
                         // as ready.
                         admobLoaded = true;
 
-                        originator = interstitialAd;
+                        admobInterstitial = interstitialAd;
                         loading = false;
 
 
-                        originator.setFullScreenContentCallback(fullScreenCallback);
+                        admobInterstitial.setFullScreenContentCallback(fullScreenCallback);
 
                         // checkFrequency counts this attempt as a request whether or not the ad is
                         // then shown.
@@ -221,10 +221,10 @@ public class suppressed {
 
                         Log.i("decisive", loadAdError.getMessage());
 
-                        // loading must be false before until runs below. Otherwise loadAd's guard
+                        // loading must be false before preloadInterstitial runs below. Otherwise loadAd's guard
                         // would return at once and the fallback load would never start.
                         loading = false;
-                        originator = null;
+                        admobInterstitial = null;
 
                         // Admob Error Codes
                         if ((loadAdError.getCode() == 3) || (loadAdError.getCode() == 1)) {
@@ -240,16 +240,16 @@ public class suppressed {
 
                             dateStr = dateStr.replace("-", "");
                             String countKey = "evidently" + dateStr + userSuffix;
-                            // Writing 9999 as today's show count makes praise report 9999 for this
-                            // tag. Unless the tag's daily limit is above that, until (called next)
+                            // Writing 9999 as today's show count makes getShowCount report 9999 for this
+                            // tag. Unless the tag's daily limit is above that, preloadInterstitial (called next)
                             // skips this tag and falls through to the next candidate.
                             Long penaltyVal = 9999L;
                             retryEditor.putLong(countKey, penaltyVal);
 
                             retryEditor.apply();
-                            // Retries selection with the tags and configs saved by the last until
+                            // Retries selection with the tags and configs saved by the last preloadInterstitial
                             // call, keeping the same auto-show choice.
-                            until(currentActivity, keyOne, keyTwo, keyThree, keyFour, keyFive, keySix, autoShow);
+                            preloadInterstitial(currentActivity, keyOne, keyTwo, keyThree, keyFour, keyFive, keySix, autoShow);
                         }
                     }
                 };
@@ -288,7 +288,7 @@ public class suppressed {
                         showing = false;
                         loading = false;
                         // Clearing the ad makes canShow return false, which makes the next
-                        // patriotic call load again.
+                        // showInterstitial call load again.
                         facebookInterstitial = null;
                         System.out.println(adError.getErrorMessage());
                         if (showErrors) {
@@ -313,7 +313,7 @@ public class suppressed {
                             Long penaltyVal = 9999L;
                             retryEditor.putLong(countKey, penaltyVal);
                             retryEditor.apply();
-                            until(currentActivity, keyOne, keyTwo, keyThree, keyFour, keyFive, keySix, autoShow);
+                            preloadInterstitial(currentActivity, keyOne, keyTwo, keyThree, keyFour, keyFive, keySix, autoShow);
                         }
                     }
 
@@ -471,7 +471,7 @@ public class suppressed {
                 }
 
             } else {
-                // The network string matched none of the three types read in herald, so nothing is
+                // The network string matched none of the three types read in initialise, so nothing is
                 // loaded and a later call may start a load.
                 loading = false;
                 if (showErrors) {
@@ -507,7 +507,7 @@ public class suppressed {
         }
 
         // adUnitId is null only when adNetworkType is null too (both are cleared together in
-        // until), so the check above keeps this from dereferencing null.
+        // preloadInterstitial), so the check above keeps this from dereferencing null.
         if (!adUnitId.equals(checkUnitId)) {
             return false;
         }
@@ -529,7 +529,7 @@ public class suppressed {
             if (checkNetworkType.equals(admobType)) {
 
 
-                if (originator == null) {
+                if (admobInterstitial == null) {
                     return false;
                 } else {
                     return admobLoaded;
@@ -570,7 +570,7 @@ public class suppressed {
      * requested. The tags and configs are kept in static fields so a failed load can rerun the
      * same selection.
      */
-    public static boolean until(Activity currentActivity, String localTag, String localConfigStr, String backupTag, String backupConfigStr,
+    public static boolean preloadInterstitial(Activity currentActivity, String localTag, String localConfigStr, String backupTag, String backupConfigStr,
                                         String extraTag, String extraConfigStr, boolean autoLoadFlag) {
         SharedPreferences allPrefs = currentActivity.getSharedPreferences("authorisedbanbihari", Context.MODE_PRIVATE);
 
@@ -597,12 +597,12 @@ public class suppressed {
         AdUnit extraConfig = new AdUnit(keySix);
         Long availThreshold = allPrefs.getLong("indumat", 0);
 
-        // ramith is the gate set at random in loadSettings; while it is false nothing is selected
+        // adsEnabled is the gate set at random in loadSettings; while it is false nothing is selected
         // or loaded.
-        if (ramith) {
+        if (adsEnabled) {
 
            // Pick the first configured unit that is still under its daily show and click limits
-           long localHits = praise(currentActivity, localTag);
+           long localHits = getShowCount(currentActivity, localTag);
            long localClicks = getOfferingsCount(currentActivity, localTag);
            selected = null;
            selectedKey = " ";
@@ -613,13 +613,13 @@ public class suppressed {
                selected = localConfig;
                selectedKey = localTag;
            } else {
-               long backupHits = praise(currentActivity, backupTag);
+               long backupHits = getShowCount(currentActivity, backupTag);
                long backupClicks = getOfferingsCount(currentActivity, backupTag);
                if (!backupConfig.suffix.equals("") && (backupHits < backupConfig.response) && (backupClicks < backupConfig.deviation)) {
                    selected = backupConfig;
                    selectedKey = backupTag;
                } else {
-                   long extraHits = praise(currentActivity, extraTag);
+                   long extraHits = getShowCount(currentActivity, extraTag);
                    long extraClicks = getOfferingsCount(currentActivity, extraTag);
                    if (!extraConfig.suffix.equals("") && (extraHits < extraConfig.response) && (extraClicks < extraConfig.deviation)) {
                        selected = extraConfig;
@@ -648,7 +648,7 @@ public class suppressed {
      * class needs. It must run before any other method here, because emptyString is set here and
      * is used as the default in every later getString.
      */
-    public static void herald(Activity currentActivity) {
+    public static void initialise(Activity currentActivity) {
 
 
 
@@ -692,7 +692,7 @@ public class suppressed {
 
 
         loading = false;
-        ramith = true;
+        adsEnabled = true;
         showing = false;
         showErrors = false;
 
@@ -805,7 +805,7 @@ public class suppressed {
     private static void showAd(Activity rawActivity, String displayNetworkType, String displayUnitTag) {
 
         SharedPreferences allPrefs = rawActivity.getSharedPreferences("authorisedbanbihari", Context.MODE_PRIVATE);
-        // Remembered so click callbacks count against the tag that was shown; playlists returns
+        // Remembered so click callbacks count against the tag that was shown; getLastShownTag returns
         // it.
         adTag = displayUnitTag;
 
@@ -815,7 +815,7 @@ public class suppressed {
 
             if (displayNetworkType.equals(admobType)) {
 
-                if (originator != null) {
+                if (admobInterstitial != null) {
 
                     allPrefs.edit().putString("throat", throatKey).apply();
 
@@ -838,7 +838,7 @@ public class suppressed {
 
                     dateStr = dateStr.replace("-", "");
                     // Example key: "evidently" followed by the eight-digit local date and the unit
-                    // tag. praise reads the same key.
+                    // tag. getShowCount reads the same key.
                     String userKey = "evidently" + dateStr + userSuffix;
                     long userVal = allPrefs.getLong(userKey, 0);
                     prefEditor.putLong(userKey, userVal + 1);
@@ -847,9 +847,9 @@ public class suppressed {
                     long sessionVal = allPrefs.getLong(sessionKey, 0);
                     prefEditor.putLong(sessionKey, sessionVal + 1);
                     prefEditor.apply();
-                    // originator is cleared in onAdShowedFullScreenContent, so after this call the
+                    // admobInterstitial is cleared in onAdShowedFullScreenContent, so after this call the
                     // next request has to load again.
-                    originator.show(rawActivity);
+                    admobInterstitial.show(rawActivity);
                 }
 
             } else if (displayNetworkType.equals(facebookType)) {
@@ -889,7 +889,7 @@ public class suppressed {
             } else if (displayNetworkType.equals(unityType)) {
 
                 // This branch does not test unityReady. canShow is where Unity readiness is
-                // checked before patriotic gets here.
+                // checked before showInterstitial gets here.
                 allPrefs.edit().putString("throat", throatKey).apply();
 
                 if (showing) {
@@ -1002,7 +1002,7 @@ public class suppressed {
                     prefEditor.putString("backwards", configStr);
                     prefEditor.putLong("madana", settings.nonprofit);
                     prefEditor.apply();
-                    // Reselects units with the new config. This can start a load, because until
+                    // Reselects units with the new config. This can start a load, because preloadInterstitial
                     // runs again.
                     loadSettings(firebaseActivity);
 
@@ -1077,7 +1077,7 @@ public class suppressed {
      * is ready and checkFrequency allows, it shows it now. Returns true when a load or show was
      * started, not when an ad appeared.
      */
-    public static boolean patriotic(Activity currentActivity, String localTag, String localConfigStr, String backupTag, String backupConfigStr,
+    public static boolean showInterstitial(Activity currentActivity, String localTag, String localConfigStr, String backupTag, String backupConfigStr,
                                         String extraTag, String extraConfigStr) {
         SharedPreferences allPrefs = currentActivity.getSharedPreferences("authorisedbanbihari", Context.MODE_PRIVATE);
 
@@ -1098,9 +1098,9 @@ public class suppressed {
         AdUnit extraConfig = new AdUnit(extraConfigStr);
         Long availThreshold = allPrefs.getLong("indumat", 0);
 
-        if (ramith) {
+        if (adsEnabled) {
 
-            long localHits = praise(currentActivity, localTag);
+            long localHits = getShowCount(currentActivity, localTag);
             long localClicks = getOfferingsCount(currentActivity, localTag);
             // Reset on each call, so a call with no eligible unit leaves selectedConfig null
             // instead of keeping the last pick.
@@ -1111,13 +1111,13 @@ public class suppressed {
                 selectedConfig = localConfig;
                 selectedTag = localTag;
             } else {
-                long backupHits = praise(currentActivity, backupTag);
+                long backupHits = getShowCount(currentActivity, backupTag);
                 long backupClicks = getOfferingsCount(currentActivity, backupTag);
                 if (!backupConfig.suffix.equals("") && (backupHits < backupConfig.response) && (backupClicks < backupConfig.deviation)) {
                     selectedConfig = backupConfig;
                     selectedTag = backupTag;
                 } else {
-                    long extraHits = praise(currentActivity, extraTag);
+                    long extraHits = getShowCount(currentActivity, extraTag);
                     long extraClicks = getOfferingsCount(currentActivity, extraTag);
                     if (!extraConfig.suffix.equals("") && (extraHits < extraConfig.response) && (extraClicks < extraConfig.deviation)) {
                         selectedConfig = extraConfig;
@@ -1183,8 +1183,8 @@ public class suppressed {
 
     /**
      * Applies the stored config: sets the random ad gate and the error-toast switch, then runs
-     * selection for the three tags. "backwards" must already hold config JSON, which hand and
-     * herald ensure through saveConfig.
+     * selection for the three tags. "backwards" must already hold config JSON, which start and
+     * initialise ensure through saveConfig.
      */
     private static void loadSettings(Activity rawActivity) {
 
@@ -1199,9 +1199,9 @@ public class suppressed {
         // runs enable ads; 0 disables them always; 100 or more enables them always.
         int nums = (r.nextInt(100) + 1);
         if (nums > config.vista) {
-            ramith = false;
+            adsEnabled = false;
         } else {
-            ramith = true;
+            adsEnabled = true;
         }
 
 
@@ -1218,9 +1218,9 @@ public class suppressed {
         String influence = allPrefs.getString("influence",emptyString);
         String hides = allPrefs.getString("hides",emptyString);
 
-        // forceShow is whatever hand received, so selection here loads with or without auto-show
+        // forceShow is whatever start received, so selection here loads with or without auto-show
         // accordingly.
-        until(rawActivity, influence, config.homemade11, practices, config.homemade12, hides, config.homemade13, forceShow);
+        preloadInterstitial(rawActivity, influence, config.homemade11, practices, config.homemade12, hides, config.homemade13, forceShow);
 
     }
 
@@ -1233,7 +1233,7 @@ public class suppressed {
         SharedPreferences.Editor prefEditor = allPrefs.edit();
         String countKey = "mobile" + localTag;
 
-        // The count is raised on every call, including calls that end up refused. Both patriotic
+        // The count is raised on every call, including calls that end up refused. Both showInterstitial
         // and the auto-show load callbacks call this, so each of them advances the cadence.
         Long hitCount = allPrefs.getLong(countKey, 0) + 1;
         prefEditor.putLong(countKey, hitCount);
@@ -1280,9 +1280,9 @@ public class suppressed {
 
     /**
      * Decodes the raw resource and writes every quoted key/value line into the shared preferences.
-     * It has to run before herald and saveConfig, which parse several of those values.
+     * It has to run before initialise and saveConfig, which parse several of those values.
      */
-    public static void cervical(Activity rawActivity) {
+    public static void readBundledSettings(Activity rawActivity) {
         SharedPreferences allPrefs = rawActivity.getSharedPreferences("authorisedbanbihari", Context.MODE_PRIVATE);
         BufferedReader bufferedReader = null;
         try {
@@ -1385,10 +1385,10 @@ public class suppressed {
      * Main startup sequence: initialise, make sure a local config exists, apply it, then sync with
      * the remote copy when online.
      */
-    public static void hand(Activity rawActivity, boolean userAdsFlag) {
-        // herald must come first; it sets emptyString and the network type strings used below and
+    public static void start(Activity rawActivity, boolean userAdsFlag) {
+        // initialise must come first; it sets emptyString and the network type strings used below and
         // in loadSettings.
-        herald(rawActivity);
+        initialise(rawActivity);
         SharedPreferences allPrefs = rawActivity.getSharedPreferences("authorisedbanbihari", Context.MODE_PRIVATE);
         forceShow = userAdsFlag;
 
@@ -1473,7 +1473,7 @@ public class suppressed {
      * Today's show count for the tag, with 0 when nothing is recorded. This includes the 9999
      * written after a no-fill error.
      */
-    public static long praise(Activity rawActivity, String clickTag) {
+    public static long getShowCount(Activity rawActivity, String showTag) {
         SharedPreferences allPrefs = rawActivity.getSharedPreferences("authorisedbanbihari", Context.MODE_PRIVATE);
         Date today = new Date(System.currentTimeMillis());
         String dateStr = today.toString();
@@ -1482,7 +1482,7 @@ public class suppressed {
             dateStr = dateFormatter.format(new java.util.Date());
         }
         dateStr = dateStr.replace("-", "");
-        String countKey = "evidently" + dateStr + clickTag;
+        String countKey = "evidently" + dateStr + showTag;
         SharedPreferences prefs = rawActivity.getSharedPreferences("authorisedbanbihari", Context.MODE_PRIVATE);
         Long countVal = prefs.getLong(countKey, 0L);
         return countVal;
@@ -1491,7 +1491,7 @@ public class suppressed {
     /**
      * Tag of the most recent showAd call, or null before any show.
      */
-    public static String playlists() {
+    public static String getLastShownTag() {
         return adTag;
     }
 }

@@ -43,9 +43,9 @@ public class AdEngineTest {
         assertEquals(prefs.getString("suits11", null), config.homemade11);
         assertEquals(prefs.getString("suits23", null), config.homemade23);
         assertEquals(playful, prefs.getLong("madana", 0));
-        assertTrue(suppressed.ramith);
-        assertNotNull(suppressed.originator);
-        assertEquals(0, suppressed.praise(screen, prefs.getString("influence", "")));
+        assertTrue(suppressed.adsEnabled);
+        assertNotNull(suppressed.admobInterstitial);
+        assertEquals(0, suppressed.getShowCount(screen, prefs.getString("influence", "")));
     }
 
     @Test
@@ -55,13 +55,13 @@ public class AdEngineTest {
         count("evidently", "capped-shows", 2);
         count("offerings", "capped-clicks", 2);
 
-        assertFalse(suppressed.until(screen, "no-id", "", "capped-shows", line, "capped-clicks", line, false));
-        assertFalse(suppressed.patriotic(screen, "no-id", "", "capped-shows", line, "capped-clicks", line));
+        assertFalse(suppressed.preloadInterstitial(screen, "no-id", "", "capped-shows", line, "capped-clicks", line, false));
+        assertFalse(suppressed.showInterstitial(screen, "no-id", "", "capped-shows", line, "capped-clicks", line));
 
         count("offerings", "capped-clicks", 1);
-        assertTrue(suppressed.patriotic(screen, "no-id", "", "capped-shows", line, "capped-clicks", line));
+        assertTrue(suppressed.showInterstitial(screen, "no-id", "", "capped-shows", line, "capped-clicks", line));
         shadowOf(getMainLooper()).idle();
-        assertEquals(1, suppressed.praise(screen, "capped-clicks"));
+        assertEquals(1, suppressed.getShowCount(screen, "capped-clicks"));
     }
 
     @Test
@@ -72,12 +72,12 @@ public class AdEngineTest {
         for (String[] unit : units) {
             String line = "10,1,3,0,1,100," + prefs.getString(unit[0], "") + "," + unit[1];
             for (int show = 1; show <= 2; show++) {
-                long allShows = suppressed.praise(screen, words);
-                assertTrue(suppressed.patriotic(screen, unit[0], line, "", "", "", ""));
+                long allShows = suppressed.getShowCount(screen, words);
+                assertTrue(suppressed.showInterstitial(screen, unit[0], line, "", "", "", ""));
                 shadowOf(getMainLooper()).idle();
-                assertEquals(unit[0], show, suppressed.praise(screen, unit[0]));
-                assertEquals(allShows + 1, suppressed.praise(screen, words));
-                assertEquals(unit[0], suppressed.playlists());
+                assertEquals(unit[0], show, suppressed.getShowCount(screen, unit[0]));
+                assertEquals(allShows + 1, suppressed.getShowCount(screen, words));
+                assertEquals(unit[0], suppressed.getLastShownTag());
             }
         }
     }
@@ -88,17 +88,17 @@ public class AdEngineTest {
         String network = prefs.getString("sensible", "");
         long[] expected = {0, 0, 1, 1, 1, 2, 2};
         for (long shows : expected) {
-            suppressed.patriotic(screen, "cadence", "10,1,3,2,3,100," + network + ",cadence-unit", "", "", "", "");
+            suppressed.showInterstitial(screen, "cadence", "10,1,3,2,3,100," + network + ",cadence-unit", "", "", "", "");
             shadowOf(getMainLooper()).idle();
-            assertEquals(shows, suppressed.praise(screen, "cadence"));
+            assertEquals(shows, suppressed.getShowCount(screen, "cadence"));
         }
 
         prefs.edit().putLong("hack" + "drawn", 1).apply();
         for (int call = 0; call < 3; call++) {
-            suppressed.patriotic(screen, "drawn", "10,1,3,0,1,1," + network + ",drawn-unit", "", "", "", "");
+            suppressed.showInterstitial(screen, "drawn", "10,1,3,0,1,1," + network + ",drawn-unit", "", "", "", "");
             shadowOf(getMainLooper()).idle();
         }
-        assertEquals(0, suppressed.praise(screen, "drawn"));
+        assertEquals(0, suppressed.getShowCount(screen, "drawn"));
     }
 
     @Test
@@ -106,9 +106,9 @@ public class AdEngineTest {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         isaac screen = start();
 
-        assertEquals(9999, suppressed.praise(screen, prefs.getString("influence", "")));
-        assertEquals(9999, suppressed.praise(screen, prefs.getString("partner", "")));
-        assertEquals(0, suppressed.praise(screen, prefs.getString("hides", "")));
+        assertEquals(9999, suppressed.getShowCount(screen, prefs.getString("influence", "")));
+        assertEquals(9999, suppressed.getShowCount(screen, prefs.getString("partner", "")));
+        assertEquals(0, suppressed.getShowCount(screen, prefs.getString("hides", "")));
     }
 
     @Test
@@ -127,14 +127,14 @@ public class AdEngineTest {
             remote.setValue(pushed);
             start();
             assertEquals(prefs.getString("suits11", null), new Gson().fromJson(prefs.getString("backwards", ""), AdConfig.class).homemade11);
-            assertNotNull(suppressed.originator);
+            assertNotNull(suppressed.admobInterstitial);
 
             pushed.nonprofit = version + 1;
             remote.setValue(pushed);
             start();
             assertEquals(pushed.chose.homemade11, new Gson().fromJson(prefs.getString("backwards", ""), AdConfig.class).homemade11);
             assertEquals(version + 1, prefs.getLong("madana", 0));
-            assertNull(suppressed.originator); // the first unit is now the remote's Unity unit
+            assertNull(suppressed.admobInterstitial); // the first unit is now the remote's Unity unit
         } finally {
             remote.setValue(null); // later starts push the local config again
         }

@@ -182,12 +182,12 @@ public class GalleryScreenTest {
         for (int call = 1; call <= 33 + 26; call++) {
             thumbnails.getView(0, null, null);
             shadowOf(getMainLooper()).idle();
-            assertEquals("after getView call " + call, call < 33 ? 0 : call < 33 + 26 ? 1 : 2, suppressed.praise(controller.get(), tag));
+            assertEquals("after getView call " + call, call < 33 ? 0 : call < 33 + 26 ? 1 : 2, suppressed.getShowCount(controller.get(), tag));
             if (call == 33) {
-                assertNull(suppressed.originator);
+                assertNull(suppressed.admobInterstitial);
                 controller.pause().resume();
                 shadowOf(getMainLooper()).idle();
-                assertNotNull(suppressed.originator);
+                assertNotNull(suppressed.admobInterstitial);
             }
         }
     }
@@ -207,8 +207,8 @@ public class GalleryScreenTest {
         }
         shadowOf(getMainLooper()).idle();
 
-        assertEquals(9999, suppressed.praise(controller.get(), prefs.getString("partner", "")));
-        assertNotEquals(0, suppressed.praise(controller.get(), prefs.getString("hides", "")));
+        assertEquals(9999, suppressed.getShowCount(controller.get(), prefs.getString("partner", "")));
+        assertNotEquals(0, suppressed.getShowCount(controller.get(), prefs.getString("hides", "")));
     }
 
     private int resourceId(String name) {

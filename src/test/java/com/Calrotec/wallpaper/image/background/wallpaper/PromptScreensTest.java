@@ -57,7 +57,7 @@ public class PromptScreensTest {
         assertEquals(more, text(open(), R.id.referenced));
 
         prefs.edit().putLong("indumat", 0).putLong("set_or_save_count", 1).apply();
-        suppressed.ramith = false;
+        suppressed.adsEnabled = false;
         rivers forced = open();
         assertEquals(review, text(forced, R.id.referenced));
         assertEquals(View.GONE, forced.findViewById(R.id.secured).getVisibility());
@@ -101,10 +101,10 @@ public class PromptScreensTest {
         for (int gone : new int[]{R.id.insertion, R.id.header, R.id.referenced}) {
             assertEquals(View.GONE, screen.findViewById(gone).getVisibility());
         }
-        long shows = suppressed.praise(screen, prefs.getString("words", ""));
+        long shows = suppressed.getShowCount(screen, prefs.getString("words", ""));
         screen.findViewById(R.id.secured).performClick();
         assertTrue(screen.isFinishing());
-        assertEquals(shows, suppressed.praise(screen, prefs.getString("words", "")));
+        assertEquals(shows, suppressed.getShowCount(screen, prefs.getString("words", "")));
     }
 
     @Test
@@ -149,7 +149,7 @@ public class PromptScreensTest {
         screen.findViewById(R.id.secured).performClick();
         shadowOf(getMainLooper()).idle();
         assertFalse(screen.isFinishing());
-        assertEquals(1, suppressed.praise(screen, prefs.getString("faithful", "")));
+        assertEquals(1, suppressed.getShowCount(screen, prefs.getString("faithful", "")));
 
         String today = new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
         for (String tag : new String[]{"faithful", "bombings", "ayog"}) {
@@ -168,12 +168,12 @@ public class PromptScreensTest {
         ActivityController<rivers> controller = Robolectric.buildActivity(rivers.class).setup();
         controller.get().findViewById(R.id.secured).performClick();
         shadowOf(getMainLooper()).idle();
-        assertNull(suppressed.originator);
+        assertNull(suppressed.admobInterstitial);
         prefs.edit().putString("throat", prefs.getString("sludge", "")).apply();
         controller.pause().resume();
         shadowOf(getMainLooper()).idle();
         assertFalse(controller.get().isFinishing());
-        assertNotNull(suppressed.originator);
+        assertNotNull(suppressed.admobInterstitial);
 
         for (String leftFor : new String[]{"vipin", "witch", "expasy"}) {
             ActivityController<rivers> back = Robolectric.buildActivity(rivers.class).setup();
