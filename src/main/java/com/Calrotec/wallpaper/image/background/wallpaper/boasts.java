@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -51,9 +50,9 @@ public class boasts extends AppCompatActivity {
         // NEW_TASK lets startActivity work from any Context passed in, not only an activity.
         // RESET_TASK_IF_NEEDED and CLEAR_TOP make the target app's existing task show this
         // activity on top rather than stacking a copy.
-        intent.addFlags(268435456);
-        intent.addFlags(2097152);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setComponent(name);
         context.startActivity(intent);
         break;
@@ -178,7 +177,7 @@ public class boasts extends AppCompatActivity {
         }
       });
 
-    ((RelativeLayout) findViewById(R.id.pyaremohan)).setBackgroundColor(Color.rgb(0, 0, 0));
+    findViewById(R.id.pyaremohan).setBackgroundColor(Color.BLACK);
   }
 
   @Override

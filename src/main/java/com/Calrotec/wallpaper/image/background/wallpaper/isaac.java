@@ -408,7 +408,7 @@ public class isaac extends AppCompatActivity
         if (vid == R.id.notify) {
             // Choosing the home or lock target needs the flagged setBitmap introduced in API 24.
             // Older devices fall back to setting the system wallpaper directly.
-            if (Build.VERSION.SDK_INT >= 24)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 showWallpaperDialog();
             else {
                 Gallery gallery = (Gallery) findViewById(R.id.stockings);

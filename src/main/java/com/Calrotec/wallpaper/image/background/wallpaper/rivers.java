@@ -84,8 +84,7 @@ public class rivers extends AppCompatActivity {
         setContentView(R.layout.themed);
         final Button reviewButton = (Button) findViewById(R.id.secured);
         final RatingBar ratingBar = (RatingBar) findViewById(R.id.header);
-        // 8 is View.GONE and 0 is View.VISIBLE in the setVisibility calls here.
-        ratingBar.setVisibility(8);
+        ratingBar.setVisibility(View.GONE);
         TextView reviewTitleText = (TextView) findViewById(R.id.motilal);
         reviewTitleText.setText(this.prefs.getString("rolled", ""));
         TextView reviewDescText = (TextView) findViewById(R.id.bloggers);
@@ -117,14 +116,14 @@ public class rivers extends AppCompatActivity {
             this.reviewFlag = true;
             this.openBoastsFlag = false;
             this.openStoreFlag = false;
-            reviewButton.setVisibility(8);
+            reviewButton.setVisibility(View.GONE);
         }
         if (this.reviewFlag) {
-            ratingBar.setVisibility(0);
+            ratingBar.setVisibility(View.VISIBLE);
             // From the fourth opening on, the review screen hides this button until a rating is
             // sent.
             if (this.setOrSaveCount > 3) {
-                reviewButton.setVisibility(8);
+                reviewButton.setVisibility(View.GONE);
             }
         }
         final TextView textView3 = (TextView) findViewById(R.id.referenced);
@@ -195,18 +194,18 @@ public class rivers extends AppCompatActivity {
                     String appPackageName = rivers.this.getPackageName();
                     // The Play in-app review flow needs API 21; older devices get the store intent
                     // instead.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         rivers.this.requestReview(appPackageName);
                     } else {
                         rivers.this.generated(rivers.this.activity, appPackageName);
                     }
                     // Switch to a done state where only the BACK button is left visible.
-                    reviewButton.setVisibility(0);
+                    reviewButton.setVisibility(View.VISIBLE);
                     reviewButton.setText("BACK");
                     reviewButton.setBackgroundResource(R.drawable.buds);
-                    ratingBar.setVisibility(8);
-                    textView3.setVisibility(8);
-                    actionReviewButton.setVisibility(8);
+                    ratingBar.setVisibility(View.GONE);
+                    textView3.setVisibility(View.GONE);
+                    actionReviewButton.setVisibility(View.GONE);
                     rivers.this.finished = true;
                 }
             }
@@ -237,7 +236,7 @@ public class rivers extends AppCompatActivity {
         request.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                Toast.makeText(rivers.this.activity, (String) Objects.requireNonNull(e.getMessage()), 0).show();
+                Toast.makeText(rivers.this.activity, Objects.requireNonNull(e.getMessage()), Toast.LENGTH_SHORT).show();
                 rivers.this.generated(rivers.this.activity, appPackageName);
             }
         });
@@ -294,11 +293,10 @@ public class rivers extends AppCompatActivity {
             if (pk.equals(packageName)) {
                 ActivityInfo activity = resolveInfo.activityInfo;
                 ComponentName comp = new ComponentName(activity.applicationInfo.packageName, resolveInfo.activityInfo.name);
-                // FLAG_ACTIVITY_NEW_TASK, required when context is not an Activity; the next two
-                // are RESET_TASK_IF_NEEDED and CLEAR_TOP.
-                intent.addFlags(268435456);
-                intent.addFlags(2097152);
-                intent.addFlags(67108864);
+                // NEW_TASK is required when context is not an Activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.setComponent(comp);
                 context.startActivity(intent);
                 found = true;
