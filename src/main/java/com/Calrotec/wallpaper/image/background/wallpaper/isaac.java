@@ -71,15 +71,15 @@ public class isaac extends AppCompatActivity
 
     SharedPreferences prefs;
 
-    String mackay;
+    String screenState;
 
     String appname;
 
     String appPrefix;
 
-    String chateau, dependence;
+    String secondUnitTag, promptScreenState;
 
-    String defType, excluding, purushottam;
+    String defType, firstUnitTag, thirdUnitTag;
 
     Activity active_activity;
 
@@ -89,13 +89,13 @@ public class isaac extends AppCompatActivity
 
     int viewCount;
 
-    boolean anon;
+    boolean previewDisabled;
 
     int quality;
 
-    String honour;
+    String punditValue;
 
-    String longevity;
+    String adShownState;
 
     SharedPreferences.Editor editor;
 
@@ -122,7 +122,7 @@ public class isaac extends AppCompatActivity
          * Stops the decode already running inside BitmapFactory as well as the task, so a quick
          * scroll does not wait for a full decode.
          */
-        void itinerary() {
+        void cancelDecode() {
             options.requestCancelDecode();
             super.cancel(true);
         }
@@ -204,14 +204,14 @@ public class isaac extends AppCompatActivity
             viewCount += 1;
             if ((adCount == 0 && owner.viewCount > 32) || (adCount != 0 && owner.viewCount > 25)) {
                 final SharedPreferences preferenceData = getSharedPreferences("authorisedbanbihari", MODE_PRIVATE);
-                Gson gson3 = new Gson();
-                String json3 = preferenceData.getString("backwards", "");
-                AdConfig map = gson3.fromJson(json3, AdConfig.class);
+                Gson gson = new Gson();
+                String json = preferenceData.getString("backwards", "");
+                AdConfig config = gson.fromJson(json, AdConfig.class);
                 // onResume also resets viewCount but not adCount, so the shorter interval stays in
                 // force after the first trigger.
                 owner.viewCount = 0;
                 adCount += 1;
-                suppressed.showInterstitial(host, excluding, map.homemade11, chateau, map.homemade12, purushottam, map.homemade13);
+                suppressed.showInterstitial(host, firstUnitTag, config.homemade11, secondUnitTag, config.homemade12, thirdUnitTag, config.homemade13);
             }
             ImageView v;
             int id = thumbnailIds.get(i);
@@ -244,24 +244,24 @@ public class isaac extends AppCompatActivity
         prefs = getSharedPreferences("authorisedbanbihari", MODE_PRIVATE);
         editor = prefs.edit();
         minorities = "";
-        honour = prefs.getString("pundit", "");
+        punditValue = prefs.getString("pundit", "");
         defType = prefs.getString("sample", minorities);
-        dependence = prefs.getString("sludge", minorities);
+        promptScreenState = prefs.getString("sludge", minorities);
         viewCount = 0;
         // "playful" (or "pundit" when it is missing) must hold a decimal integer, or parseInt
         // throws here. It is later the JPEG quality, which Bitmap.compress accepts only from 0 to
         // 100.
-        quality = Integer.parseInt(prefs.getString("playful", honour));
-        mackay = prefs.getString("cardboard", minorities);
-        excluding = prefs.getString("influence", minorities);
+        quality = Integer.parseInt(prefs.getString("playful", punditValue));
+        screenState = prefs.getString("cardboard", minorities);
+        firstUnitTag = prefs.getString("influence", minorities);
         appname = prefs.getString("employment", minorities);
         // Spaces are removed for use in file names; for example, "Nice Walls" becomes "NiceWalls".
         appPrefix = appname.replace(" ", "");
-        longevity = prefs.getString("witch", minorities);
-        purushottam = prefs.getString("hides", minorities);
-        chateau = prefs.getString("partner", minorities);
+        adShownState = prefs.getString("witch", minorities);
+        thirdUnitTag = prefs.getString("hides", minorities);
+        secondUnitTag = prefs.getString("partner", minorities);
         editor = prefs.edit();
-        editor.putString("throat", mackay);
+        editor.putString("throat", screenState);
         // Counts how many times this screen has been created.
         editor.putLong("vaughn", prefs.getLong("vaughn", 0L) + 1L);
         editor.apply();
@@ -317,10 +317,10 @@ public class isaac extends AppCompatActivity
         // cancel existing load task
         if (loadTask != null &&
                 loadTask.getStatus() != AsyncTask.Status.FINISHED)
-            loadTask.itinerary();
+            loadTask.cancelDecode();
         // The previous unfinished load is cancelled first, so only the latest selection can reach
-        // the preview. No preview is loaded while anon is true.
-        if (!anon)
+        // the preview. No preview is loaded while previewDisabled is true.
+        if (!previewDisabled)
             loadTask = (BitmapLoadTask)
                     new BitmapLoadTask(this).execute(i);
     }
@@ -610,10 +610,10 @@ public class isaac extends AppCompatActivity
         if (resumeCount > 1L) {
             final SharedPreferences preferenceData = getSharedPreferences("authorisedbanbihari", MODE_PRIVATE);
             preferenceData.getString("throat", "");
-            Gson gson19 = new Gson();
-            String json19 = preferenceData.getString("backwards", "");
-            AdConfig map19 = gson19.fromJson(json19, AdConfig.class);
-            suppressed.preloadInterstitial(host, excluding, map19.homemade11, chateau, map19.homemade12, purushottam, map19.homemade13, false);
+            Gson gson = new Gson();
+            String json = preferenceData.getString("backwards", "");
+            AdConfig config = gson.fromJson(json, AdConfig.class);
+            suppressed.preloadInterstitial(host, firstUnitTag, config.homemade11, secondUnitTag, config.homemade12, thirdUnitTag, config.homemade13, false);
         }
     }
 
