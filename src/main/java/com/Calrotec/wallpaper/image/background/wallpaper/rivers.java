@@ -82,12 +82,12 @@ public class rivers extends AppCompatActivity {
         // and finishing.
         getSharedPreferences("authorisedbanbihari", 0).edit().putString("throat", this.sludgeValue).apply();
         setContentView(R.layout.themed);
-        final Button reviewButton = (Button) findViewById(R.id.secured);
-        final RatingBar ratingBar = (RatingBar) findViewById(R.id.header);
+        final Button closeButton = findViewById(R.id.secured);
+        final RatingBar ratingBar = findViewById(R.id.header);
         ratingBar.setVisibility(View.GONE);
-        TextView reviewTitleText = (TextView) findViewById(R.id.motilal);
+        TextView reviewTitleText = findViewById(R.id.motilal);
         reviewTitleText.setText(this.prefs.getString("rolled", ""));
-        TextView reviewDescText = (TextView) findViewById(R.id.bloggers);
+        TextView reviewDescText = findViewById(R.id.bloggers);
         reviewDescText.setText(this.prefs.getString("emeritus", ""));
         this.openBoastsFlag = false;
         this.openStoreFlag = false;
@@ -116,42 +116,42 @@ public class rivers extends AppCompatActivity {
             this.reviewFlag = true;
             this.openBoastsFlag = false;
             this.openStoreFlag = false;
-            reviewButton.setVisibility(View.GONE);
+            closeButton.setVisibility(View.GONE);
         }
         if (this.reviewFlag) {
             ratingBar.setVisibility(View.VISIBLE);
             // From the fourth opening on, the review screen hides this button until a rating is
             // sent.
             if (this.setOrSaveCount > 3) {
-                reviewButton.setVisibility(View.GONE);
+                closeButton.setVisibility(View.GONE);
             }
         }
-        final TextView textView3 = (TextView) findViewById(R.id.referenced);
+        final TextView actionText = findViewById(R.id.referenced);
         // Only one flag is ever true, so only one of these texts is shown.
         if (this.openStoreFlag) {
-            textView3.setText(this.prefs.getString("dhyanesh", ""));
+            actionText.setText(this.prefs.getString("dhyanesh", ""));
         }
         if (this.openBoastsFlag) {
-            textView3.setText(this.prefs.getString("pink", ""));
+            actionText.setText(this.prefs.getString("pink", ""));
         }
         if (this.reviewFlag) {
-            textView3.setText(this.prefs.getString("mrigendra", ""));
+            actionText.setText(this.prefs.getString("mrigendra", ""));
         }
         Gson gson = new Gson();
         String json = this.prefs.getString("backwards", "");
         // "backwards" holds JSON for AdConfig; its three homemade fields pair with faithful,
         // bombings and ayog in the call below.
-        AdConfig classNames = (AdConfig) gson.fromJson(json, AdConfig.class);
-        suppressed.preloadInterstitial(this.activity, this.faithfulValue, classNames.homemade21, this.bombingsValue, classNames.homemade22, this.ayogValue, classNames.homemade23, false);
-        Button exitButton = (Button) findViewById(R.id.paste);
+        AdConfig config = gson.fromJson(json, AdConfig.class);
+        suppressed.preloadInterstitial(this.activity, this.faithfulValue, config.homemade21, this.bombingsValue, config.homemade22, this.ayogValue, config.homemade23, false);
+        Button exitButton = findViewById(R.id.paste);
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rivers.this.activity.finish();
             }
         });
-        reviewButton.setText(this.prefs.getString("knees", ""));
-        reviewButton.setOnClickListener(new View.OnClickListener() {
+        closeButton.setText(this.prefs.getString("knees", ""));
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Once a review was sent this button reads BACK and only closes the screen.
@@ -160,17 +160,17 @@ public class rivers extends AppCompatActivity {
                     return;
                 }
                 SharedPreferences adsSharedPref = rivers.this.getSharedPreferences("authorisedbanbihari", 0);
-                AdConfig classNames2 = (AdConfig) new Gson().fromJson(adsSharedPref.getString("backwards", ""), AdConfig.class);
+                AdConfig config = new Gson().fromJson(adsSharedPref.getString("backwards", ""), AdConfig.class);
                 // A true result keeps the screen open; otherwise it closes.
-                if (suppressed.showInterstitial(rivers.this.activity, rivers.this.faithfulValue, classNames2.homemade21, rivers.this.bombingsValue, classNames2.homemade22, rivers.this.ayogValue, classNames2.homemade23)) {
+                if (suppressed.showInterstitial(rivers.this.activity, rivers.this.faithfulValue, config.homemade21, rivers.this.bombingsValue, config.homemade22, rivers.this.ayogValue, config.homemade23)) {
                     return;
                 }
                 rivers.this.activity.finish();
             }
         });
-        final Button actionReviewButton = (Button) findViewById(R.id.insertion);
-        actionReviewButton.setText(this.prefs.getString("axel", ""));
-        actionReviewButton.setOnClickListener(new View.OnClickListener() {
+        final Button actionButton = findViewById(R.id.insertion);
+        actionButton.setText(this.prefs.getString("axel", ""));
+        actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (rivers.this.openStoreFlag) {
@@ -182,7 +182,7 @@ public class rivers extends AppCompatActivity {
                     rivers.this.openUrl(storeValue);
                 }
                 if (rivers.this.openBoastsFlag) {
-                    rivers.this.activity.startActivity(new Intent(rivers.this.activity, (Class<?>) boasts.class));
+                    rivers.this.activity.startActivity(new Intent(rivers.this.activity, boasts.class));
                 }
                 if (rivers.this.reviewFlag) {
                     SharedPreferences adsSharedPref2 = rivers.this.getSharedPreferences("authorisedbanbihari", 0);
@@ -197,15 +197,15 @@ public class rivers extends AppCompatActivity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         rivers.this.requestReview(appPackageName);
                     } else {
-                        rivers.this.generated(rivers.this.activity, appPackageName);
+                        rivers.this.openStorePage(rivers.this.activity, appPackageName);
                     }
                     // Switch to a done state where only the BACK button is left visible.
-                    reviewButton.setVisibility(View.VISIBLE);
-                    reviewButton.setText("BACK");
-                    reviewButton.setBackgroundResource(R.drawable.buds);
+                    closeButton.setVisibility(View.VISIBLE);
+                    closeButton.setText("BACK");
+                    closeButton.setBackgroundResource(R.drawable.buds);
                     ratingBar.setVisibility(View.GONE);
-                    textView3.setVisibility(View.GONE);
-                    actionReviewButton.setVisibility(View.GONE);
+                    actionText.setVisibility(View.GONE);
+                    actionButton.setVisibility(View.GONE);
                     rivers.this.finished = true;
                 }
             }
@@ -237,7 +237,7 @@ public class rivers extends AppCompatActivity {
             @Override
             public void onFailure(Exception e) {
                 Toast.makeText(rivers.this.activity, Objects.requireNonNull(e.getMessage()), Toast.LENGTH_SHORT).show();
-                rivers.this.generated(rivers.this.activity, appPackageName);
+                rivers.this.openStorePage(rivers.this.activity, appPackageName);
             }
         });
     }
@@ -274,7 +274,7 @@ public class rivers extends AppCompatActivity {
      * Opens the store page for appPackageName in the app named by "irwin" if that app resolves the
      * intent; otherwise the "impotence" link is opened.
      */
-    public void generated(Context context, String appPackageName) {
+    public void openStorePage(Context context, String appPackageName) {
         boolean found = false;
         SharedPreferences adsSharedPref = getSharedPreferences("authorisedbanbihari", 0);
         String packageName = adsSharedPref.getString("irwin", "");
@@ -331,8 +331,8 @@ public class rivers extends AppCompatActivity {
             if (reload) {
                 Gson gson = new Gson();
                 String json = adsSharedPref.getString("backwards", "");
-                AdConfig classNames = (AdConfig) gson.fromJson(json, AdConfig.class);
-                suppressed.preloadInterstitial(this.activity, this.faithfulValue, classNames.homemade21, this.bombingsValue, classNames.homemade22, this.ayogValue, classNames.homemade23, false);
+                AdConfig config = gson.fromJson(json, AdConfig.class);
+                suppressed.preloadInterstitial(this.activity, this.faithfulValue, config.homemade21, this.bombingsValue, config.homemade22, this.ayogValue, config.homemade23, false);
             }
             if (!reload) {
                 finish();

@@ -112,7 +112,7 @@ public class PromptScreensTest {
         rivers prompt = open();
         boasts moreApps = Robolectric.buildActivity(boasts.class).setup().get();
         String app = "com.example.linked";
-        prompt.generated(prompt, app);
+        prompt.openStorePage(prompt, app);
         moreApps.adequacy(moreApps, app);
         for (Activity screen : new Activity[]{prompt, moreApps}) {
             Intent web = next(screen);
@@ -120,7 +120,7 @@ public class PromptScreensTest {
             assertNull(web.getComponent());
         }
         shadowOf(this.app).checkActivities(true);
-        prompt.generated(prompt, app); // no app opens the link: nothing starts and neither screen crashes
+        prompt.openStorePage(prompt, app); // no app opens the link: nothing starts and neither screen crashes
         moreApps.adequacy(moreApps, app);
         assertNull(next(prompt));
         assertNull(next(moreApps));
@@ -134,7 +134,7 @@ public class PromptScreensTest {
         store.activityInfo.applicationInfo.packageName = store.activityInfo.packageName;
         Uri storeLink = Uri.parse(prefs.getString("defenders", "") + app);
         shadowOf(this.app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, storeLink), store);
-        prompt.generated(prompt, app);
+        prompt.openStorePage(prompt, app);
         moreApps.adequacy(moreApps, app);
         for (Activity screen : new Activity[]{prompt, moreApps}) {
             Intent inStore = next(screen);
