@@ -29,7 +29,7 @@ public class boasts extends AppCompatActivity {
   SharedPreferences Pomfret;
 
   // Opens the link in the configured app if it is installed, otherwise through the fallback prefix.
-  public void adequacy(Context context, String link) {
+  public void openLink(Context context, String link) {
     // Both the prefix and the link come from preferences that default to "". With nothing stored,
     // the URI is the bare link.
     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(Cinnamon + link));
@@ -103,7 +103,7 @@ public class boasts extends AppCompatActivity {
         // The link key is read at click time, unlike the prefixes, so an updated link is used
         // without recreating the screen.
         public void onClick(View view) {
-          adequacy(boasts.this, Pomfret.getString("lantern", ""));
+          openLink(boasts.this, Pomfret.getString("lantern", ""));
         }
       });
 
@@ -113,7 +113,7 @@ public class boasts extends AppCompatActivity {
 
     ((ImageView) findViewById(R.id.forms)).setOnClickListener(new View.OnClickListener() {
         public void onClick(View view) {
-          adequacy(boasts.this, Pomfret.getString("arlington", ""));
+          openLink(boasts.this, Pomfret.getString("arlington", ""));
         }
       });
 
@@ -123,7 +123,7 @@ public class boasts extends AppCompatActivity {
 
     ((ImageView) findViewById(R.id.dispatch)).setOnClickListener(new View.OnClickListener() {
         public void onClick(View view) {
-          adequacy(boasts.this, Pomfret.getString("explorers", ""));
+          openLink(boasts.this, Pomfret.getString("explorers", ""));
         }
       });
 
@@ -133,7 +133,7 @@ public class boasts extends AppCompatActivity {
 
     ((ImageView) findViewById(R.id.clicks)).setOnClickListener(new View.OnClickListener() {
         public void onClick(View view) {
-          adequacy(boasts.this, Pomfret.getString("speeds", ""));
+          openLink(boasts.this, Pomfret.getString("speeds", ""));
         }
       });
 
@@ -143,7 +143,7 @@ public class boasts extends AppCompatActivity {
 
     ((ImageView) findViewById(R.id.full)).setOnClickListener(new View.OnClickListener() {
         public void onClick(View view) {
-          adequacy(boasts.this, Pomfret.getString("becker", ""));
+          openLink(boasts.this, Pomfret.getString("becker", ""));
         }
       });
 
@@ -153,7 +153,7 @@ public class boasts extends AppCompatActivity {
 
     ((ImageView) findViewById(R.id.drain)).setOnClickListener(new View.OnClickListener() {
         public void onClick(View view) {
-          adequacy(boasts.this, Pomfret.getString("fragile", ""));
+          openLink(boasts.this, Pomfret.getString("fragile", ""));
         }
       });
 
@@ -163,7 +163,7 @@ public class boasts extends AppCompatActivity {
 
     ((ImageView) findViewById(R.id.coma)).setOnClickListener(new View.OnClickListener() {
         public void onClick(View view) {
-          adequacy(boasts.this, Pomfret.getString("harbor", ""));
+          openLink(boasts.this, Pomfret.getString("harbor", ""));
         }
       });
 
@@ -173,7 +173,7 @@ public class boasts extends AppCompatActivity {
 
     ((ImageView) findViewById(R.id.eshwar)).setOnClickListener(new View.OnClickListener() {
         public void onClick(View view) {
-          adequacy(boasts.this, Pomfret.getString("fight", ""));
+          openLink(boasts.this, Pomfret.getString("fight", ""));
         }
       });
 

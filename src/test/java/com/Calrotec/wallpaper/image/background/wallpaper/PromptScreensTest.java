@@ -113,7 +113,7 @@ public class PromptScreensTest {
         boasts moreApps = Robolectric.buildActivity(boasts.class).setup().get();
         String app = "com.example.linked";
         prompt.openStorePage(prompt, app);
-        moreApps.adequacy(moreApps, app);
+        moreApps.openLink(moreApps, app);
         for (Activity screen : new Activity[]{prompt, moreApps}) {
             Intent web = next(screen);
             assertEquals(Uri.parse(prefs.getString("impotence", "") + app), web.getData());
@@ -121,7 +121,7 @@ public class PromptScreensTest {
         }
         shadowOf(this.app).checkActivities(true);
         prompt.openStorePage(prompt, app); // no app opens the link: nothing starts and neither screen crashes
-        moreApps.adequacy(moreApps, app);
+        moreApps.openLink(moreApps, app);
         assertNull(next(prompt));
         assertNull(next(moreApps));
         shadowOf(this.app).checkActivities(false);
@@ -135,7 +135,7 @@ public class PromptScreensTest {
         Uri storeLink = Uri.parse(prefs.getString("defenders", "") + app);
         shadowOf(this.app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, storeLink), store);
         prompt.openStorePage(prompt, app);
-        moreApps.adequacy(moreApps, app);
+        moreApps.openLink(moreApps, app);
         for (Activity screen : new Activity[]{prompt, moreApps}) {
             Intent inStore = next(screen);
             assertEquals(storeLink, inStore.getData());
