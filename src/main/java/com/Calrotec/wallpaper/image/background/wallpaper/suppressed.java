@@ -208,8 +208,6 @@ public class suppressed {
                         // checkFrequency counts this attempt as a request whether or not the ad is
                         // then shown.
                         if (autoShow) {
-                            SharedPreferences refreshPrefs = currentActivity.getSharedPreferences("authorisedbanbihari", Context.MODE_PRIVATE);
-
                             if (!checkFrequency(currentActivity, userSuffix, config.lead, config.interval, config.delay)) {
                                 showAd(currentActivity, config.mode, userSuffix);
                             }
@@ -270,8 +268,6 @@ public class suppressed {
                         loading = false;
 
                         if (autoShow) {
-                            SharedPreferences refreshPrefs = currentActivity.getSharedPreferences("authorisedbanbihari", Context.MODE_PRIVATE);
-
                             if (!checkFrequency(currentActivity, userSuffix, config.lead, config.interval, config.delay)) {
                                 showAd(currentActivity, config.mode, userSuffix);
                             }
@@ -437,8 +433,6 @@ public class suppressed {
 
                             if (autoShow) {
 
-                                SharedPreferences refreshPrefs = currentActivity.getSharedPreferences("authorisedbanbihari", Context.MODE_PRIVATE);
-
                                 if (!checkFrequency(currentActivity, userSuffix, config.lead, config.interval, config.delay)) {
                                     showAd(currentActivity, config.mode, userSuffix);
                                 }
@@ -572,8 +566,6 @@ public class suppressed {
      */
     public static boolean preloadInterstitial(Activity currentActivity, String localTag, String localConfigStr, String backupTag, String backupConfigStr,
                                         String extraTag, String extraConfigStr, boolean autoLoadFlag) {
-        SharedPreferences allPrefs = currentActivity.getSharedPreferences("authorisedbanbihari", Context.MODE_PRIVATE);
-
         keyThree = backupTag;
         keySix = extraConfigStr;
         keyFour = backupConfigStr;
@@ -595,7 +587,6 @@ public class suppressed {
             keySix = "";
         }
         AdUnit extraConfig = new AdUnit(keySix);
-        Long availThreshold = allPrefs.getLong("indumat", 0);
 
         // adsEnabled is the gate set at random in loadSettings; while it is false nothing is selected
         // or loaded.
@@ -1079,8 +1070,6 @@ public class suppressed {
      */
     public static boolean showInterstitial(Activity currentActivity, String localTag, String localConfigStr, String backupTag, String backupConfigStr,
                                         String extraTag, String extraConfigStr) {
-        SharedPreferences allPrefs = currentActivity.getSharedPreferences("authorisedbanbihari", Context.MODE_PRIVATE);
-
         suppressed.currentActivity = currentActivity;
 
         if (localConfigStr == null) {
@@ -1096,7 +1085,6 @@ public class suppressed {
             extraConfigStr = "";
         }
         AdUnit extraConfig = new AdUnit(extraConfigStr);
-        Long availThreshold = allPrefs.getLong("indumat", 0);
 
         if (adsEnabled) {
 
@@ -1394,7 +1382,6 @@ public class suppressed {
 
         String stringConfig = allPrefs.getString("backwards",emptyString);
         localCount = 0L;
-        Gson gson = new Gson();
 
 
         // Kept for the database callbacks, which run after this method returns.
